@@ -1,0 +1,393 @@
+package com.renriren.e.MKTool.city;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.v7.app.AppCompatActivity;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MKStatusBarManaer;
+import com.renriren.e.MKTool.MKLog;
+import com.renriren.e.MKTool.city.adapter.CityGridViewAdapter;
+import com.renriren.e.MKTool.city.adapter.SortAdapter;
+import com.renriren.e.MKTool.city.bean.CityModel;
+import com.renriren.e.MKTool.city.bean.RegionInfo;
+import com.renriren.e.MKTool.city.utils.KeyBoard;
+import com.renriren.e.MKTool.city.utils.PinyinComparator;
+import com.renriren.e.MKTool.city.widget.SideBar;
+import com.renriren.e.MKTool.frame.httpRequest.MKHttpClient;
+import com.renriren.e.MKTool.frame.httpRequest.listener.MKDataHandle;
+import com.renriren.e.MKTool.frame.httpRequest.listener.MKDataListener;
+import com.renriren.e.MKTool.frame.httpRequest.request.MKParams;
+import com.renriren.e.MKTool.frame.httpRequest.request.MKRequest;
+import com.renriren.e.R;
+import com.renriren.e.common.MKSession;
+import com.renriren.e.page.staff.data.e_class.school.MK366EclassSchool;
+import com.renriren.e.page.staff.data.e_class.school.MK366EclassSchoolJson;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.regex.Pattern;
+
+import net.sourceforge.pinyin4j.PinyinHelper;
+import net.sourceforge.pinyin4j.format.HanyuPinyinOutputFormat;
+import net.sourceforge.pinyin4j.format.HanyuPinyinToneType;
+import net.sourceforge.pinyin4j.format.HanyuPinyinVCharType;
+import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombination;
+
+/**
+ * Screen for picking one campus from a list sorted by pinyin initial, with a name filter and a
+ * side letter bar; the chosen campus goes back to the caller in the result intent under
+ * "citySelect".
+ */
+public class MKSelectSchool_fpzxs extends AppCompatActivity {
+    private static final String TAG = "MKSelectCityActivity";
+    private GridView currentGridview;
+    private CityGridViewAdapter adapter_current;
+
+    private GridView hisGridView;
+    private List<RegionInfo> currentCities = new ArrayList<>();
+    private List<RegionInfo> hisCity = new ArrayList<>();
+    private CityGridViewAdapter adapter_his;
+    private String type;
+    private String invoice_add_campusId;
+    private SideBar sideBar;
+    private TextView dialog;
+    private SortAdapter adapter;
+    private ListView sortListView;
+    private EditText filterEdit;
+    private PinyinComparator pinyinComparator;
+    private ImageView mkCityFinish;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MKStatusBarManaer.setStatusBarColor(this, Color.parseColor("#FFFFFF"));
+        MKStatusBarManaer.setStatusBarTextColor(this);
+        setContentView(R.layout.mkcity_activity_city);
+        initViews();
+        initData();
+
+    }
+
+    private void initData() {
+
+        Intent intent = getIntent();
+        type = intent.getStringExtra("CITY_SELECT_TYPE");
+        invoice_add_campusId = intent.getStringExtra("invoice_add_campusId");
+
+        // The comparator is created on this background thread, and filterData sorts with it, so a
+        // text change that comes before this thread runs would sort with a null comparator.
+        new Thread() {
+            public void run() {
+                super.run();
+                pinyinComparator = new PinyinComparator();
+
+                action_wb_GetClassCampusList();
+
+            }
+
+
+        }.start();
+
+    }
+
+    private void initViews() {
+        View head_list = View.inflate(this, R.layout.mkcity_head_city_list, null);
+        sideBar = (SideBar) findViewById(R.id.sidrbar);
+        dialog = (TextView) findViewById(R.id.dialog);
+        sideBar.setTextView(dialog);
+
+        sortListView = (ListView) findViewById(R.id.country_lvcountry);
+        sortListView.addHeaderView(head_list);
+
+        adapter = new SortAdapter(this, filteredData);
+        sortListView.setAdapter(adapter);
+
+        filterEdit = (EditText) findViewById(R.id.filterEdit);
+
+        mkCityFinish = (ImageView) findViewById(R.id.mkCityFinish);
+
+        setListener();
+
+    }
+
+
+    private void setListener() {
+
+
+        mkCityFinish.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+
+
+        sideBar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
+
+            @Override
+            public void onTouchingLetterChanged(String s) {
+                KeyBoard.closeSoftKeyboard(MKSelectSchool_fpzxs.this);
+
+                // The touched letter maps to its first row in the adapter; -1 means no entry
+                // starts with that letter, so the list is left where it is.
+                int position = adapter.getPositionForSection(s.charAt(0));
+                if (position != -1) {
+                    sortListView.setSelection(position);
+                }
+
+            }
+        });
+
+        filterEdit.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+            }
+
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                //当编辑框中的文本改变的时候,调用filterData方法进行数据源的刷新
+                filterData(s.toString());
+                adapter.notifyDataSetChanged();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+
+            }
+        });
+
+
+
+
+        sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            private String city;
+
+            @Override
+            public void onItemClick(AdapterView<?> parent,
+                                    View view, int position, long id) {
+
+
+                // The list has a header view, so list position 0 is the header and item n of the
+                // adapter sits at position n + 1; without the minus one every tap would pick the
+                // next campus.
+                CityModel cm = (CityModel) adapter.getItem(position - 1);
+                city = cm.getName();
+                if (city != null && city.length() > 0) {
+
+
+                    KeyBoard.closeSoftKeyboard(MKSelectSchool_fpzxs.this);
+                    Intent intent = new Intent();
+
+                    // The result code 100 is set before the extra is added; this still works
+                    // because the intent object itself is stored and is only read after finish().
+                    setResult(100, intent);
+
+
+                    // The campus object from the server is returned rather than the CityModel,
+                    // found by matching ids. If no id matches, the intent carries no "citySelect"
+                    // extra.
+                    for (int i = 0; i < data.size(); i++) {
+                        if (data.get(i).getId().equals(cm.getModeId())) {
+
+
+                            intent.putExtra("citySelect", data.get(i));
+                        }
+                    }
+
+                    finish();
+                }
+            }
+        });
+    }
+
+    private ArrayList<CityModel> sourceDateList = new ArrayList<CityModel>();//数据源
+
+    private ArrayList<CityModel> filteredData = new ArrayList<CityModel>();//要显示的数据
+
+    private Handler mHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            adapter.notifyDataSetChanged();
+        }
+    };
+
+
+    /**
+     * 根据输入框中的值来过滤数据
+     */
+    private void filterData(String filterStr) {
+
+        filteredData.clear();
+
+        // An empty string or a single space counts as no filter and shows the full list; any other
+        // text is matched as a plain substring of the name, so it is case-sensitive and does not
+        // match on pinyin.
+        if (filterStr != null && !filterStr.equals("") && !filterStr.equals(" ")) {
+            for (int i = 0; i < sourceDateList.size(); i++) {
+
+
+                if (sourceDateList.get(i).getName().contains(filterStr)) {
+                    filteredData.add(sourceDateList.get(i));
+                }
+
+
+            }
+            Collections.sort(filteredData, pinyinComparator);
+        } else {
+            // filteredData is the same list the adapter holds, so it is cleared and refilled in
+            // place rather than replaced; assigning a new list here would leave the adapter
+            // showing the old one.
+            filteredData.addAll((ArrayList<CityModel>) sourceDateList.clone());
+            Collections.sort(filteredData, pinyinComparator);
+        }
+
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+    }
+
+
+    /**
+     * 汉字转换成拼音
+     */
+    public static String chineneToSpell(Context mContext, String hanzi) {
+
+        // Returns the upper-case first pinyin letter of the first character, for example a name
+        // starting with a Han character read "bei" gives "B". A name with no Han character at all
+        // is returned unchanged, and null, "" or " " give " null".
+        String pinyin = "";
+
+        if (hanzi != null && !hanzi.equals("") && !hanzi.equals(" ")) {
+            //不含汉字
+            if (!isChinese(hanzi)) {
+                pinyin = hanzi;
+                return pinyin;
+            }
+
+            HanyuPinyinOutputFormat defaultFormat = new HanyuPinyinOutputFormat();
+
+            defaultFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);// 不用声调
+
+            defaultFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
+
+            char[] hanziCharArray = hanzi.toCharArray();
+
+            try {
+
+                // Only the first character is converted. If it is not a Han character, even though
+                // a later one is, the library gives no reading and the whole name is returned as
+                // it stands.
+                String[] pinyinStringArray = PinyinHelper.toHanyuPinyinStringArray(hanziCharArray[0], defaultFormat);
+
+                if (pinyinStringArray != null && pinyinStringArray.length > 0) {
+
+                    pinyin = pinyinStringArray[0].charAt(0) + "";
+
+                    return String.valueOf(pinyin.toUpperCase());
+                }
+            } catch (BadHanyuPinyinOutputFormatCombination e) {
+
+                e.printStackTrace();
+            }
+
+
+            pinyin = hanzi;
+
+        } else {
+            pinyin = " null";
+        }
+
+        return pinyin;
+    }
+
+    /**
+     * 检测String是否包含中文
+     */
+    public static boolean isChinese(String name) {
+        // This range covers the main CJK Unified Ideographs block; find() is true if any one
+        // character falls in it.
+        Pattern p = Pattern.compile("[\\u4e00-\\u9fa5]");
+        return p.matcher(name).find();
+    }
+
+    List<MK366EclassSchool> data = new ArrayList<>();
+
+    private void action_wb_GetClassCampusList() {//获取所属校区
+
+
+        MKSession session = MKSession.getInstance();
+
+        // With no staff data in the session no request is sent, and the list stays empty.
+        if (session.getUserStaffData() == null) {
+            return;
+        }
+
+
+        String url = MK366Api.NET_URL + MK366Api.action_wb_GetClassCampusList;
+        MKLog.e("MKSelectCityActivity" + "随堂反馈 - 所属校区");
+        MKParams params = new MKParams();
+        params.put("curUserId", session.getCurrentUserId());
+        params.put("nowRoleId", session.getCurrentRoleId());
+
+
+        MKHttpClient.post(MKRequest.createPostRequest(url, params), new MKDataHandle(MK366EclassSchoolJson.class, new MKDataListener() {
+
+            @Override
+            public void onSuccess(Object object) {
+                MK366EclassSchoolJson json = (MK366EclassSchoolJson) object;
+                MKLog.success("随堂反馈 - 所属校区", json.getCode(), json.getMessage());
+
+                // Only code "0" fills the list; any other code or a failure leaves the earlier
+                // contents in place.
+                if (json.getCode().equals("0")) {
+                    data = json.getData();
+                    sourceDateList.clear();
+                    for (MK366EclassSchool house : data) {
+                        CityModel model = new CityModel(house.getId(), house.getCampusName(),
+                                chineneToSpell(MKSelectSchool_fpzxs.this, house.getCampusName()));
+                        sourceDateList.add(model);
+                    }
+
+
+                    filterData("");
+
+                    // The rebuild above runs in the HTTP callback, so the adapter refresh is
+                    // posted to mHandler, which was created on the main thread.
+                    mHandler.sendEmptyMessage(1);
+
+
+                }
+
+            }
+
+            @Override
+            public void onFailure(Object reasonObj) {
+                MKLog.fail("随堂反馈 - 所属校区");
+
+
+            }
+        }));
+
+
+    }
+}
