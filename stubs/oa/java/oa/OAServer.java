@@ -1,0 +1,363 @@
+package oa;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
+import com.google.gson.reflect.TypeToken;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+/**
+ * STAND-IN for the school's OA server, which can't be had here. It is not the real server: it
+ * keeps its tables in memory, loaded from stubs/oa/oa-data.json, and answers the action paths of
+ * MK366Api (matched without regard to case) with a few generic rules that the data file assigns
+ * to each action ("do"):
+ * <ul>
+ * <li>list: the rows of "table" that match the posted fields the rows carry, paged by page/size;</li>
+ * <li>one: the first such row;</li>
+ * <li>save: adds the posted object (or the one under "body") to "table", or changes the row with its id;</li>
+ * <li>set: changes the rows whose "key" fields match the posted ones, with the fixed values of "set";</li>
+ * <li>delete: removes those rows;</li>
+ * <li>count: counts what the list action "of" returns for the same request;</li>
+ * <li>login: the row of "table" whose fields match the posted name and password ("match");</li>
+ * <li>upload: decodes the Base64 picture in the posted "field", keeps it and returns its URL.</li>
+ * </ul>
+ * Every answer is the envelope {code, message, data}; code "0" is success.
+ */
+public class OAServer {
+    private static final List<String> PAGING = java.util.Arrays.asList("page", "size", "isAsc", "sortName");
+    private final Gson gson = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LAZILY_PARSED_NUMBER).serializeNulls().create();
+    private final Map<String, List<Map<String, Object>>> tables = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> actions = new HashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
+    private final Map<String, String> failures = new ConcurrentHashMap<>();
+    private final Map<String, Map<String, Object>> lastParams = new ConcurrentHashMap<>();
+    private HttpServer http;
+
+    /** Starts on a free loopback port with the data file named by the oa.data property. */
+    public static OAServer start() throws IOException {
+        OAServer server = new OAServer();
+        server.load(System.getProperty("oa.data", "stubs/oa/oa-data.json"));
+        server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.http.createContext("/", server::handle);
+        server.http.setExecutor(Executors.newFixedThreadPool(4));
+        server.http.start();
+        return server;
+    }
+
+    public String url() {
+        return "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The stored rows of a table, as the server keeps them. */
+    public List<Map<String, Object>> table(String name) {
+        return tables.computeIfAbsent(name, k -> Collections.synchronizedList(new ArrayList<>()));
+    }
+
+    /** The fields of the last request to an action, or null. */
+    public Map<String, Object> lastParams(String action) {
+        return lastParams.get(action.toLowerCase());
+    }
+
+    /** Test hook: the next call of the action answers code "1" with this message. */
+    public void failNext(String action, String message) {
+        failures.put(action.toLowerCase(), message);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void load(String path) throws IOException {
+        Map<String, Object> data = gson.fromJson(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8),
+                new TypeToken<Map<String, Object>>() { }.getType());
+        for (Map.Entry<String, Object> t : ((Map<String, Object>) data.get("tables")).entrySet()) {
+            List<Map<String, Object>> rows = table(t.getKey());
+            for (Object row : (List<Object>) t.getValue()) {
+                rows.add(new LinkedHashMap<>((Map<String, Object>) row));
+            }
+        }
+        for (Map.Entry<String, Object> a : ((Map<String, Object>) data.get("actions")).entrySet()) {
+            actions.put(a.getKey().toLowerCase(), (Map<String, Object>) a.getValue());
+        }
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().substring(1);
+        try {
+            if (path.startsWith("files/") && files.containsKey(path)) {
+                send(ex, files.get(path), "image/png");
+                return;
+            }
+            String action = path.toLowerCase();
+            Map<String, Object> params = parse(ex);
+            lastParams.put(action, params);
+            Map<String, Object> config = actions.get(action);
+            Map<String, Object> answer;
+            String failure = failures.remove(action);
+            if (config == null) {
+                send(ex, "{\"code\":\"404\",\"message\":\"no such action\"}".getBytes(StandardCharsets.UTF_8), "application/json");
+                return;
+            } else if (failure != null) {
+                answer = envelope("1", failure, null);
+            } else {
+                synchronized (this) {
+                    answer = run(config, params, hostOf(ex));
+                }
+            }
+            send(ex, gson.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+        } catch (RuntimeException e) {
+            send(ex, gson.toJson(envelope("500", String.valueOf(e), null)).getBytes(StandardCharsets.UTF_8), "application/json");
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> run(Map<String, Object> config, Map<String, Object> params, String host) {
+        String kind = (String) config.get("do");
+        String tableName = (String) config.get("table");
+        switch (kind) {
+            case "list":
+                return envelope("0", "查询成功", page(select(config, params), params));
+            case "one": {
+                List<Map<String, Object>> rows = select(config, params);
+                return rows.isEmpty() ? envelope("1", "未找到数据", null) : envelope("0", "查询成功", rows.get(0));
+            }
+            case "count":
+                return envelope("0", "查询成功", String.valueOf(select(actions.get(((String) config.get("of")).toLowerCase()), params).size()));
+            case "login":
+                for (Map<String, Object> row : table(tableName)) {
+                    if (matchesAll(row, (Map<String, Object>) config.get("match"), params)) {
+                        return envelope("0", "登录成功", row);
+                    }
+                }
+                return envelope("1", "用户名或密码错误", null);
+            case "save":
+                return save(config, params);
+            case "set":
+            case "delete": {
+                List<Map<String, Object>> rows = new ArrayList<>();
+                for (Map<String, Object> row : table(tableName)) {
+                    if (matchesAll(row, keyOf(config), params)) {
+                        rows.add(row);
+                    }
+                }
+                if (rows.isEmpty()) {
+                    return envelope("1", "未找到数据", null);
+                }
+                for (Map<String, Object> row : rows) {
+                    if (kind.equals("delete")) {
+                        table(tableName).remove(row);
+                    } else {
+                        apply(row, config, params);
+                    }
+                }
+                return envelope("0", "操作成功", null);
+            }
+            case "upload": {
+                String base64 = String.valueOf(params.get((String) config.get("field")));
+                byte[] picture = Base64.getMimeDecoder().decode(base64.substring(base64.indexOf(',') + 1));
+                String name = "files/" + (files.size() + 1) + ".png";
+                files.put(name, picture);
+                return envelope("0", "上传成功", host + name);
+            }
+            default:
+                throw new IllegalStateException("unknown rule " + kind);
+        }
+    }
+
+    /** Adds the posted object, or changes the stored row that has its key. */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> save(Map<String, Object> config, Map<String, Object> params) {
+        Map<String, Object> body = params;
+        Object nested = config.get("body") == null ? null : params.get((String) config.get("body"));
+        if (nested instanceof String) {
+            nested = gson.fromJson((String) nested, new TypeToken<Map<String, Object>>() { }.getType());
+        }
+        if (nested instanceof Map) {
+            body = (Map<String, Object>) nested;
+        }
+        for (Object field : (Collection<Object>) config.getOrDefault("required", Collections.emptyList())) {
+            if (text(body.get(field)).isEmpty()) {
+                return envelope("1", field + "不能为空", null);
+            }
+        }
+        List<Map<String, Object>> rows = table((String) config.get("table"));
+        String id = text(body.get("id"));
+        Map<String, Object> row = null;
+        for (Map<String, Object> r : rows) {
+            if (!id.isEmpty() && !id.equals("0") && id.equals(text(r.get("id")))) {
+                row = r;
+            }
+        }
+        if (row == null) {
+            long max = 0;
+            for (Map<String, Object> r : rows) {
+                try {
+                    max = Math.max(max, Long.parseLong(text(r.get("id"))));
+                } catch (NumberFormatException ignored) {
+                }
+            }
+            row = new LinkedHashMap<>();
+            rows.add(row);
+            body.put("id", String.valueOf(max + 1));
+        }
+        row.putAll(body);
+        row.keySet().removeAll(PAGING);
+        apply(row, config, params);
+        return envelope("0", "保存成功", text(row.get("id")));
+    }
+
+    @SuppressWarnings("unchecked")
+    private void apply(Map<String, Object> row, Map<String, Object> config, Map<String, Object> params) {
+        row.putAll((Map<String, Object>) config.getOrDefault("set", Collections.emptyMap()));
+        for (Object field : (Collection<Object>) config.getOrDefault("copy", Collections.emptyList())) {
+            if (params.containsKey(field)) {
+                row.put((String) field, params.get(field));
+            }
+        }
+    }
+
+    /** The rows of the action's table that pass its fixed "where" and the posted filters. */
+    @SuppressWarnings("unchecked")
+    private List<Map<String, Object>> select(Map<String, Object> config, Map<String, Object> params) {
+        Map<String, Object> where = (Map<String, Object>) config.getOrDefault("where", Collections.emptyMap());
+        Map<String, Object> alias = (Map<String, Object>) config.getOrDefault("alias", Collections.emptyMap());
+        Collection<Object> like = (Collection<Object>) config.getOrDefault("like", Collections.emptyList());
+        Collection<Object> any = (Collection<Object>) config.getOrDefault("any", java.util.Arrays.asList("", "0"));
+        Collection<Object> ignore = (Collection<Object>) config.getOrDefault("ignore", Collections.emptyList());
+        List<Map<String, Object>> rows = table((String) config.get("table"));
+        List<Map<String, Object>> result = new ArrayList<>();
+        synchronized (rows) {
+            next:
+            for (Map<String, Object> row : rows) {
+                for (Map.Entry<String, Object> w : where.entrySet()) {
+                    Object allowed = w.getValue();
+                    Collection<Object> values = allowed instanceof Collection ? (Collection<Object>) allowed : Collections.singletonList(allowed);
+                    if (!values.contains(text(row.get(w.getKey())))) {
+                        continue next;
+                    }
+                }
+                for (Map.Entry<String, Object> p : params.entrySet()) {
+                    String field = alias.containsKey(p.getKey()) ? (String) alias.get(p.getKey()) : p.getKey();
+                    String value = text(p.getValue());
+                    if (PAGING.contains(p.getKey()) || ignore.contains(p.getKey()) || any.contains(value) || !row.containsKey(field)) {
+                        continue;
+                    }
+                    String have = text(row.get(field));
+                    if (!(like.contains(p.getKey()) ? have.contains(value) : have.equals(value))) {
+                        continue next;
+                    }
+                }
+                for (Object r : (Collection<Object>) config.getOrDefault("range", Collections.emptyList())) {
+                    Map<String, Object> range = (Map<String, Object>) r;
+                    String have = text(row.get(range.get("field")));
+                    String from = text(params.get(range.get("from")));
+                    String to = text(params.get(range.get("to")));
+                    if ((!from.isEmpty() && have.compareTo(from) < 0) || (!to.isEmpty() && have.compareTo(to + "\uffff") > 0)) {
+                        continue next;
+                    }
+                }
+                result.add(row);
+            }
+        }
+        return result;
+    }
+
+    private List<Map<String, Object>> page(List<Map<String, Object>> rows, Map<String, Object> params) {
+        try {
+            int page = Integer.parseInt(text(params.get("page")));
+            int size = Integer.parseInt(text(params.get("size")));
+            int from = Math.max(0, (page - 1) * size);
+            return from >= rows.size() ? new ArrayList<>() : rows.subList(from, Math.min(rows.size(), from + size));
+        } catch (NumberFormatException e) {
+            return rows;
+        }
+    }
+
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> keyOf(Map<String, Object> config) {
+        return (Map<String, Object>) config.getOrDefault("key", Collections.singletonMap("id", "id"));
+    }
+
+    /** True when, for each param → field pair, the row's field equals the posted param. */
+    private boolean matchesAll(Map<String, Object> row, Map<String, Object> pairs, Map<String, Object> params) {
+        for (Map.Entry<String, Object> pair : pairs.entrySet()) {
+            String posted = text(params.get(pair.getKey()));
+            if (posted.isEmpty() || !posted.equals(text(row.get(pair.getValue())))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private static String text(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
+
+    private static Map<String, Object> envelope(String code, String message, Object data) {
+        Map<String, Object> answer = new LinkedHashMap<>();
+        answer.put("code", code);
+        answer.put("message", message);
+        answer.put("data", data);
+        return answer;
+    }
+
+    private static String hostOf(HttpExchange ex) {
+        return "http://127.0.0.1:" + ex.getLocalAddress().getPort() + "/";
+    }
+
+    private Map<String, Object> parse(HttpExchange ex) throws IOException {
+        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
+        String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
+        if (type.contains("json")) {
+            Map<String, Object> json = gson.fromJson(body, new TypeToken<LinkedHashMap<String, Object>>() { }.getType());
+            return json == null ? new LinkedHashMap<>() : json;
+        }
+        Map<String, Object> form = new LinkedHashMap<>();
+        for (String pair : body.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+        return form;
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        for (int n; (n = in.read(buf)) > 0; ) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void send(HttpExchange ex, byte[] bytes, String type) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
+        ex.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+}
