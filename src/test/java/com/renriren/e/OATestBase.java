@@ -6,12 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.frame.httpRequest.MKHttpClient;
+import com.renriren.e.MKTool.frame.httpRequest.listener.MKDataHandle;
+import com.renriren.e.MKTool.frame.httpRequest.listener.MKDataListener;
+import com.renriren.e.MKTool.frame.httpRequest.request.MKParams;
+import com.renriren.e.MKTool.frame.httpRequest.request.MKRequest;
+import com.renriren.e.common.MKSession;
+import com.renriren.e.page.staff.data.login.MK366UserStaffJson;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import oa.OAServer;
@@ -34,6 +42,38 @@ public abstract class OATestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Signs a staff member in through the HTTP layer and fills MKSession as MK366Splash does;
+     * returns the answer (MK366UserStaffJson) or what onFailure got.
+     */
+    protected Object signInStaff(String userName, String pwd) throws InterruptedException {
+        final AtomicReference<Object> answer = new AtomicReference<>();
+        MKParams params = new MKParams();
+        params.put("userName", userName);
+        params.put("pwd", pwd);
+        MKHttpClient.post(MKRequest.createPostRequest(MK366Api.NET_URL + MK366Api.action_staff_login, params),
+                new MKDataHandle(MK366UserStaffJson.class, new MKDataListener() {
+                    @Override
+                    public void onSuccess(Object obj) {
+                        MK366UserStaffJson json = (MK366UserStaffJson) obj;
+                        if (json.getCode().equals("0")) {
+                            MKSession.getInstance().setUserStaffData(json.getData());
+                            MKSession.getInstance().setCurrentRoleId("" + json.getData().getRoleList().get(0).getId());
+                            MKSession.getInstance().setCurrentUserId(json.getData().getId());
+                            MKSession.getInstance().setCurrentRoleName(json.getData().getRoleList().get(0).getRoleName());
+                        }
+                        answer.set(obj);
+                    }
+
+                    @Override
+                    public void onFailure(Object obj) {
+                        answer.set(obj);
+                    }
+                }));
+        waitFor(() -> answer.get() != null);
+        return answer.get();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */
