@@ -36,11 +36,13 @@ import java.util.concurrent.Executors;
  * <li>list: the rows of "table" that match the posted fields the rows carry, paged by page/size;</li>
  * <li>one: the first such row;</li>
  * <li>save: adds the posted object (or the one under "body") to "table", or changes the row with its id;</li>
- * <li>set: changes the rows whose "key" fields match the posted ones, with the fixed values of "set";</li>
+ * <li>set: changes the rows whose "key" fields match the posted ones, with the fixed values of "set"
+ * and the posted fields named in "copy" (none matching answers "miss");</li>
  * <li>delete: removes those rows;</li>
  * <li>count: counts what the list action "of" returns for the same request;</li>
  * <li>login: the row of "table" whose fields match the posted name and password ("match");</li>
- * <li>upload: decodes the Base64 picture in the posted "field", keeps it and returns its URL.</li>
+ * <li>upload: decodes the Base64 picture in the posted "field", keeps it and returns its URL;</li>
+ * <li>page: the "html" of the first row of "table", as a web page (agreement, news).</li>
  * </ul>
  * Every answer is the envelope {code, message, data}; code "0" is success.
  */
@@ -119,6 +121,10 @@ public class OAServer {
             if (config == null) {
                 send(ex, "{\"code\":\"404\",\"message\":\"no such action\"}".getBytes(StandardCharsets.UTF_8), "application/json");
                 return;
+            } else if ("page".equals(config.get("do"))) {
+                List<Map<String, Object>> rows = select(config, params);
+                send(ex, (rows.isEmpty() ? "" : text(rows.get(0).get("html"))).getBytes(StandardCharsets.UTF_8), "text/html; charset=utf-8");
+                return;
             } else if (failure != null) {
                 answer = envelope("1", failure, null);
             } else {
@@ -163,7 +169,7 @@ public class OAServer {
                     }
                 }
                 if (rows.isEmpty()) {
-                    return envelope("1", "未找到数据", null);
+                    return envelope("1", (String) config.getOrDefault("miss", "未找到数据"), null);
                 }
                 for (Map<String, Object> row : rows) {
                     if (kind.equals("delete")) {
