@@ -181,6 +181,8 @@ public class OAServer {
                 files.put(name, picture);
                 return envelope("0", "上传成功", host + name);
             }
+            case "file":
+                return file(config, params);
             default:
                 throw new IllegalStateException("unknown rule " + kind);
         }
@@ -359,5 +361,17 @@ public class OAServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * Like upload, but answers an object whose field "as" holds the kept file's path relative to
+     * the server (the app prefixes NET_URL to it).
+     */
+    private Map<String, Object> file(Map<String, Object> config, Map<String, Object> params) {
+        String base64 = text(params.get((String) config.get("field")));
+        byte[] picture = Base64.getMimeDecoder().decode(base64.substring(base64.indexOf(',') + 1));
+        String name = "files/" + (files.size() + 1) + ".png";
+        files.put(name, picture);
+        return envelope("0", "上传成功", Collections.singletonMap((String) config.get("as"), name));
     }
 }

@@ -13,6 +13,8 @@ public class MK366Constant {
     public static final String CITY_SELECT_TYPE_3 = "CITY_SELECT_TYPE_3";
     public static final String CITY_SELECT_TYPE_4 = "CITY_SELECT_TYPE_4";
     public static String IMG_ADD = "";
+    //文件上传时放文件名的请求头
+    public static final String storeFileToWebImgParam = "fileName";
 
     //    常用格式化样式
     public static SimpleDateFormat format_MMdd = new SimpleDateFormat("MM月dd日");

@@ -12,8 +12,10 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.imageSelector.selecter.utils.ImageSelector;
 import com.renriren.e.R;
+import com.renriren.e.base.MKFragment;
 import com.bumptech.glide.Glide;
 
 import java.io.File;
@@ -37,7 +39,7 @@ public class SelectPicFragment extends MKFragment {
     private int max = 5;
     private Activity activity;
 
-    private String addImage = MKConstant.IMG_ADD;
+    private String addImage = MK366Constant.IMG_ADD;
     private PicCallBack callBack;
 
     public SelectPicFragment() {
@@ -121,7 +123,7 @@ public class SelectPicFragment extends MKFragment {
             // "_<millis>_1" for the first file.
             String name = "_" + (System.currentTimeMillis()) + "_" + (i + 1);
             RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
-            Request.Builder to = new Request.Builder().addHeader(MKConstant.storeFileToWebImgParam, name).url("http://203.0.113.38:8080/app1.0/appUploadFile/upFile.do");
+            Request.Builder to = new Request.Builder().addHeader(MK366Constant.storeFileToWebImgParam, name).url("http://203.0.113.38:8080/app1.0/appUploadFile/upFile.do");
             Request request = to.post(body).build();
             Log.e("图片名称", name);
             Call call = client.newCall(request);
@@ -166,7 +168,7 @@ public class SelectPicFragment extends MKFragment {
         private LayoutInflater mInflater;
         private ArrayList<String> mImages;
         private LastClickListener clickListener;
-        private String addImage = MKConstant.IMG_ADD;
+        private String addImage = MK366Constant.IMG_ADD;
 
         public ArrayList<String> getImages() {
             return mImages;
