@@ -40,7 +40,8 @@ import java.util.concurrent.Executors;
  * <li>delete: removes those rows;</li>
  * <li>count: counts what the list action "of" returns for the same request;</li>
  * <li>login: the row of "table" whose fields match the posted name and password ("match");</li>
- * <li>upload: decodes the Base64 picture in the posted "field", keeps it and returns its URL.</li>
+ * <li>upload: decodes the Base64 picture in the posted "field", keeps it and answers {"as": its path};
+ * the server then serves the picture at that path.</li>
  * </ul>
  * Every answer is the envelope {code, message, data}; code "0" is success.
  */
@@ -123,7 +124,7 @@ public class OAServer {
                 answer = envelope("1", failure, null);
             } else {
                 synchronized (this) {
-                    answer = run(config, params, hostOf(ex));
+                    answer = run(config, params);
                 }
             }
             send(ex, gson.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
@@ -133,7 +134,7 @@ public class OAServer {
     }
 
     @SuppressWarnings("unchecked")
-    private Map<String, Object> run(Map<String, Object> config, Map<String, Object> params, String host) {
+    private Map<String, Object> run(Map<String, Object> config, Map<String, Object> params) {
         String kind = (String) config.get("do");
         String tableName = (String) config.get("table");
         switch (kind) {
@@ -174,15 +175,8 @@ public class OAServer {
                 }
                 return envelope("0", "操作成功", null);
             }
-            case "upload": {
-                String base64 = String.valueOf(params.get((String) config.get("field")));
-                byte[] picture = Base64.getMimeDecoder().decode(base64.substring(base64.indexOf(',') + 1));
-                String name = "files/" + (files.size() + 1) + ".png";
-                files.put(name, picture);
-                return envelope("0", "上传成功", host + name);
-            }
-            case "file":
-                return file(config, params);
+            case "upload":
+                return upload(config, params);
             default:
                 throw new IllegalStateException("unknown rule " + kind);
         }
@@ -325,10 +319,6 @@ public class OAServer {
         return answer;
     }
 
-    private static String hostOf(HttpExchange ex) {
-        return "http://127.0.0.1:" + ex.getLocalAddress().getPort() + "/";
-    }
-
     private Map<String, Object> parse(HttpExchange ex) throws IOException {
         String body = new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8);
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
@@ -363,11 +353,8 @@ public class OAServer {
         }
     }
 
-    /**
-     * Like upload, but answers an object whose field "as" holds the kept file's path relative to
-     * the server (the app prefixes NET_URL to it).
-     */
-    private Map<String, Object> file(Map<String, Object> config, Map<String, Object> params) {
+    /** Decodes and keeps the posted picture; answers {"as": its path}, which this server serves. */
+    private Map<String, Object> upload(Map<String, Object> config, Map<String, Object> params) {
         String base64 = text(params.get((String) config.get("field")));
         byte[] picture = Base64.getMimeDecoder().decode(base64.substring(base64.indexOf(',') + 1));
         String name = "files/" + (files.size() + 1) + ".png";
