@@ -214,6 +214,9 @@ public class MKSelectCityActivity extends AppCompatActivity {
                     // The result code is 100, and callers match on it.
                     setResult(100, intent);        //设置resultCode
                     intent.putExtra("citySelect", citySelect);
+                    // 校区筛选（MKSelectCampusActivity）的调用页面读 "id" 与 "name"
+                    intent.putExtra("id", citySelect.getModeId());
+                    intent.putExtra("name", cityName);
                     MKSelectCityActivity.this.finish();       //Activity.finish方法，结束当前的Activity
 
                 }
@@ -375,7 +378,13 @@ public class MKSelectCityActivity extends AppCompatActivity {
 
         // An empty campus id stops the request, since students are fetched per campus.
         if (invoice_add_campusId.equals("")) {
-            Toast.makeText(this, "请先选择校区", Toast.LENGTH_SHORT).show();
+            // 本方法在 initData 的子线程里执行，提示要交给主线程显示
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    Toast.makeText(MKSelectCityActivity.this, "请先选择校区", Toast.LENGTH_SHORT).show();
+                }
+            });
             return;
         }
 
