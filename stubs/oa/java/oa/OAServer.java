@@ -181,6 +181,8 @@ public class OAServer {
                 files.put(name, picture);
                 return envelope("0", "上传成功", host + name);
             }
+            case "setEach":
+                return setEach(config, params);
             default:
                 throw new IllegalStateException("unknown rule " + kind);
         }
@@ -359,5 +361,27 @@ public class OAServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** The "set" rule for a posted list of keys separated by commas, as "1,2," of the ids ticked. */
+    private Map<String, Object> setEach(Map<String, Object> config, Map<String, Object> params) {
+        List<Map<String, Object>> rows = new ArrayList<>();
+        next:
+        for (Map<String, Object> row : table((String) config.get("table"))) {
+            for (Map.Entry<String, Object> pair : keyOf(config).entrySet()) {
+                String have = text(row.get(pair.getValue()));
+                if (have.isEmpty() || !java.util.Arrays.asList(text(params.get(pair.getKey())).split(",")).contains(have)) {
+                    continue next;
+                }
+            }
+            rows.add(row);
+        }
+        if (rows.isEmpty()) {
+            return envelope("1", "未找到数据", null);
+        }
+        for (Map<String, Object> row : rows) {
+            apply(row, config, params);
+        }
+        return envelope("0", "操作成功", null);
     }
 }

@@ -30,9 +30,9 @@ import com.renriren.e.page.staff.data.mkachievement.MK366MarketAchievementBean;
 import com.renriren.e.page.staff.data.mkachievement.MK366MarketAchievementJson;
 import com.renriren.e.page.staff.data.student.bean.MK366SBeanTitleInfo;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -149,7 +149,7 @@ public class MK366_market_achievement extends MKActivity {
         mkParams.put("SelectPaymentTimeBegin", time);
         MKLog.e("MKParams", new Gson().toJson(mkParams).toString());
         mask.startLoading();
-        MKHttpClient.post(MKRequest.createPostRequest(url, mkParams), new MKDataHandle<>(
+        MKHttpClient.post(MKRequest.createPostRequest(url, mkParams), new MKDataHandle(
                 MK366MarketAchievementJson.class, new MKDataListener() {
             @Override
             public void onSuccess(Object o) {

@@ -30,9 +30,9 @@ import com.renriren.e.page.staff.data.achieveconsultant.MK366AchieveConsultantBe
 import com.renriren.e.page.staff.data.achieveconsultant.MK366AchieveConsultantJson;
 import com.renriren.e.page.staff.data.student.bean.MK366SBeanTitleInfo;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

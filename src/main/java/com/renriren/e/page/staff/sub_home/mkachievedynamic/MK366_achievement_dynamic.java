@@ -35,9 +35,9 @@ import com.renriren.e.page.staff.data.achievementdynamic.MK366AchieveDynamicBean
 import com.renriren.e.page.staff.data.achievementdynamic.MK366AchieveDynamicJson;
 import com.renriren.e.page.staff.data.student.bean.MK366SBeanTitleInfo;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;

@@ -29,9 +29,9 @@ import com.renriren.e.page.staff.data.headtcperformance.MK366HeadTcPerformBean;
 import com.renriren.e.page.staff.data.headtcperformance.MK366HeadTcPerformJson;
 import com.renriren.e.page.staff.data.student.bean.MK366SBeanTitleInfo;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -25,9 +25,9 @@ import com.renriren.e.common.MKSession;
 import com.renriren.e.page.staff.data.workbench.waiting.classScarcity.MK366ClassScarcityBean;
 import com.renriren.e.page.staff.data.workbench.waiting.classScarcity.MK366ClassScarcityJson;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,7 +39,7 @@ import java.util.List;
 public class MK366ClassScarcity extends MKActivity {
 
     private ListView mk366ListView;
-    private com.scwang.smartrefresh.layout.SmartRefreshLayout refreshLayout;
+    private com.scwang.smart.refresh.layout.SmartRefreshLayout refreshLayout;
     private LinearLayout noDataTip;
     private MK366DataListAdapter dataListAdapter;//数据适配器
     private List<MK366ClassScarcityBean> data = new ArrayList<>();

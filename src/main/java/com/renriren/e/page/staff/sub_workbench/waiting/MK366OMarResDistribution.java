@@ -31,9 +31,9 @@ import com.renriren.e.page.staff.data.workbench.waiting.distribution.MK366MarDis
 import com.renriren.e.page.staff.data.workbench.waiting.distribution.MK366MarDisBeanJson;
 import com.renriren.e.page.staff.data.workbench.waiting.other.MK366BeanSimpleUser;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

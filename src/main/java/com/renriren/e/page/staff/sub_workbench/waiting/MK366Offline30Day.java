@@ -25,9 +25,9 @@ import com.renriren.e.common.MKSession;
 import com.renriren.e.page.staff.data.workbench.waiting.mk30dayoffline.MK366_30dayoff;
 import com.renriren.e.page.staff.data.workbench.waiting.mk30dayoffline.MK366_30dayoffJson;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;

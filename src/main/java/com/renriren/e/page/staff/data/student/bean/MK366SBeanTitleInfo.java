@@ -14,6 +14,10 @@ public class MK366SBeanTitleInfo implements Serializable {
         this.info = info;
     }
 
+    public MK366SBeanTitleInfo(String title) {
+        this.title = title;
+    }
+
     public String getTitle() {
         return title;
     }
