@@ -181,6 +181,8 @@ public class OAServer {
                 files.put(name, picture);
                 return envelope("0", "上传成功", host + name);
             }
+            case "chain":
+                return chain(config, params, host);
             default:
                 throw new IllegalStateException("unknown rule " + kind);
         }
@@ -359,5 +361,61 @@ public class OAServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * "chain": runs the actions named in "steps" on one request, in order, and answers with the
+     * first answer; it stops at an answer whose code is not "0". A step {"action": name} may have
+     * "when" (posted field → value: the step runs only if all are equal) and "each" (a dotted path
+     * to a list in the request: the step runs once with each object of it as the request). Before
+     * that, each "wrap" {"from": path, "to": field, "as": key} puts beside the list of plain values
+     * at path the same values as objects {key: value}, under field.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> chain(Map<String, Object> config, Map<String, Object> params, String host) {
+        for (Object w : (Collection<Object>) config.getOrDefault("wrap", Collections.emptyList())) {
+            Map<String, Object> wrap = (Map<String, Object>) w;
+            String path = (String) wrap.get("from");
+            Object owner = path.contains(".") ? at(params, path.substring(0, path.lastIndexOf('.'))) : params;
+            Object values = at(params, path);
+            if (owner instanceof Map && values instanceof Collection) {
+                List<Map<String, Object>> objects = new ArrayList<>();
+                for (Object value : (Collection<Object>) values) {
+                    objects.add(new LinkedHashMap<>(Collections.singletonMap((String) wrap.get("as"), value)));
+                }
+                ((Map<String, Object>) owner).put((String) wrap.get("to"), objects);
+            }
+        }
+        Map<String, Object> answer = null;
+        for (Object s : (Collection<Object>) config.get("steps")) {
+            Map<String, Object> step = (Map<String, Object>) s;
+            boolean runs = true;
+            for (Map.Entry<String, Object> w : ((Map<String, Object>) step.getOrDefault("when", Collections.emptyMap())).entrySet()) {
+                runs &= text(w.getValue()).equals(text(params.get(w.getKey())));
+            }
+            Object each = step.containsKey("each") ? at(params, (String) step.get("each")) : Collections.singletonList(params);
+            if (!runs || !(each instanceof Collection)) {
+                continue;
+            }
+            for (Object request : (Collection<Object>) each) {
+                if (request instanceof Map) {
+                    Map<String, Object> got = run(actions.get(((String) step.get("action")).toLowerCase()), (Map<String, Object>) request, host);
+                    answer = answer == null ? got : answer;
+                    if (!"0".equals(got.get("code"))) {
+                        return answer;
+                    }
+                }
+            }
+        }
+        return answer != null ? answer : envelope("1", "未找到数据", null);
+    }
+
+    /** The value at a dotted path of nested objects in the request, or null. */
+    private static Object at(Map<String, Object> params, String path) {
+        Object value = params;
+        for (String key : path.split("\\.")) {
+            value = value instanceof Map ? ((Map<?, ?>) value).get(key) : null;
+        }
+        return value;
     }
 }

@@ -84,6 +84,8 @@ public class MK366InvoiceApplyAdd extends MKActivity {
 
     //是否已保存成功
     private int flag = 0;
+    //保存后服务器返回的申请ID，提交时用
+    private String applyId = "0";
 
     //表单文本框，2.4 - 2.7 接收来自服务器的值，不可编辑的
     private TextView tv1_1, tv1_2, tv1_3, tv1_4, tv1_6, tv2_3;
@@ -144,7 +146,7 @@ public class MK366InvoiceApplyAdd extends MKActivity {
         invoiceTypeRB2 = (RadioButton) bindViewByID(R.id.invoiceTypeRB2);
 
         generalTaxpayerRBG = (RadioGroup) bindViewByID(R.id.generalTaxpayerRBG);
-        generalTaxpayerRB1 = (RadioButton) bindViewByID(R.id.invoiceTypeRB2);
+        generalTaxpayerRB1 = (RadioButton) bindViewByID(R.id.generalTaxpayerRB1);
         generalTaxpayerRB2 = (RadioButton) bindViewByID(R.id.generalTaxpayerRB2);
 
 
@@ -714,6 +716,7 @@ public class MK366InvoiceApplyAdd extends MKActivity {
                 if (myJson.getCode().equals("0")) {
                     Toast.makeText(MK366InvoiceApplyAdd.this, "保存成功", Toast.LENGTH_SHORT).show();
                     flag = 1;
+                    applyId = myJson.getData();
                 } else {
                     Toast.makeText(MK366InvoiceApplyAdd.this, "保存失败", Toast.LENGTH_SHORT).show();
                 }
@@ -740,7 +743,7 @@ public class MK366InvoiceApplyAdd extends MKActivity {
 
         MKParams params = new MKParams();
         params.put("curUserId", MKSession.getInstance().getCurrentUserId());
-        params.put("id", "0");
+        params.put("id", applyId);
 
         MKHttpClient.post(MKRequest.createPostRequest(url, params), new MKDataHandle(MK366SimpleJson.class, new MKDataListener() {
             @Override

@@ -44,9 +44,9 @@ import com.renriren.e.page.staff.data.invoice.MK366InvoiceApplyJson;
 import com.renriren.e.page.staff.sub_home.invoicingapplication.MK366Invoice_review_detail;
 import com.renriren.e.page.staff.sub_home.invoicingapplication.MK366Invoice_review_detail2;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
