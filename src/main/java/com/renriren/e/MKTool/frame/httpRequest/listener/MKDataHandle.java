@@ -5,7 +5,7 @@ import com.google.gson.Gson;
 /**
  * 把返回的 JSON 解析成 clazz，交给 listener
  */
-public class MKDataHandle {
+public class MKDataHandle<T> {
     private final Class<?> clazz;
     private final MKDataListener listener;
 

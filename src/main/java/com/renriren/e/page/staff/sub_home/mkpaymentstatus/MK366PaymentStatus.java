@@ -41,9 +41,9 @@ import com.renriren.e.page.staff.data.other.MK366Bean_jflx2;
 import com.renriren.e.page.staff.data.other.MK366Bean_jflx2_json;
 import com.renriren.e.page.staff.data.other.MK366Bean_jflx_json;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
