@@ -149,7 +149,7 @@ public class MK366_market_achievement extends MKActivity {
         mkParams.put("SelectPaymentTimeBegin", time);
         MKLog.e("MKParams", new Gson().toJson(mkParams).toString());
         mask.startLoading();
-        MKHttpClient.post(MKRequest.createPostRequest(url, mkParams), new MKDataHandle(
+        MKHttpClient.post(MKRequest.createPostRequest(url, mkParams), new MKDataHandle<>(
                 MK366MarketAchievementJson.class, new MKDataListener() {
             @Override
             public void onSuccess(Object o) {
