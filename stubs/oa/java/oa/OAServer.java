@@ -181,6 +181,8 @@ public class OAServer {
                 files.put(name, picture);
                 return envelope("0", "上传成功", host + name);
             }
+            case "wrap":
+                return wrap(config, params, host);
             default:
                 throw new IllegalStateException("unknown rule " + kind);
         }
@@ -359,5 +361,16 @@ public class OAServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /** Runs the rule named by "rule" on the same config and hands its data on inside an object, under "field". */
+    private Map<String, Object> wrap(Map<String, Object> config, Map<String, Object> params, String host) {
+        Map<String, Object> inner = new HashMap<>(config);
+        inner.put("do", config.get("rule"));
+        Map<String, Object> answer = run(inner, params, host);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put((String) config.get("field"), answer.get("data"));
+        answer.put("data", data);
+        return answer;
     }
 }
