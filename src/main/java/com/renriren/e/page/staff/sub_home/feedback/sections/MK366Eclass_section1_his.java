@@ -75,7 +75,7 @@ public class MK366Eclass_section1_his extends MKBaseFragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Only fileUrl1 is shown, matching the single grid cell, so the preview dialog
                 // always gets a one-item list whatever cell was tapped.
-                List<String> remotePicUrls = new ArrayList();
+                ArrayList<String> remotePicUrls = new ArrayList();
                 remotePicUrls.add(MK366Api.NET_URL+  mk366EclassBean.getFileUrl1());
                 dialog_pic_show = new Dialog_Pic_show(getContext(),remotePicUrls);
                 dialog_pic_show.show();
