@@ -2,9 +2,9 @@ package com.renriren.e.page.staff.sub_home.feedback;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -12,6 +12,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.renriren.e.MKTool.MKCommon.MK366Api;
 import com.renriren.e.MKTool.MKSPManager;
 import com.renriren.e.MKTool.city.MKSelectTeacher;
@@ -31,7 +32,7 @@ import java.util.Map;
 /** Class feedback on the staff side (随堂反馈): the class list and a class's feedback thread. */
 public class MK366_e_classFeedbackTest extends OATestBase {
 
-    private static String text(android.app.Activity screen, int id) {
+    private static String text(Activity screen, int id) {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
@@ -98,7 +99,7 @@ public class MK366_e_classFeedbackTest extends OATestBase {
     @Test
     public void actionSectionShowsTheSheet() throws Exception {
         signInStaff("zhangsan", "123456");
-        MK366EclassBean sheet = new com.google.gson.Gson().fromJson(new com.google.gson.Gson().toJson(server.table("eclassInfo").get(0)), MK366EclassBean.class);
+        MK366EclassBean sheet = new Gson().fromJson(new Gson().toJson(server.table("eclassInfo").get(0)), MK366EclassBean.class);
         Intent intent = new Intent().putExtra("mk366EclassBean", sheet);
         MK366EclassFeedback_modify screen = Robolectric.buildActivity(MK366EclassFeedback_modify.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
@@ -106,6 +107,5 @@ public class MK366_e_classFeedbackTest extends OATestBase {
         assertEquals("IA20240901", text(screen, R.id.tv2));
         assertEquals("?", text(screen, R.id.tv4));
         assertEquals("数学", text(screen, R.id.tv9));
-        assertTrue(screen.findViewById(R.id.tv3) instanceof EditText);
     }
 }

@@ -34,13 +34,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -100,8 +100,7 @@ public class MK366EclassFeedback_addTest extends OATestBase {
     @Test
     public void openAClass() throws Exception {
         MKSession.getInstance().setCurrentRoleId("3");
-        ActivityController<MK366EclassFeedback_add> controller = Robolectric.buildActivity(MK366EclassFeedback_add.class).setup();
-        screen = controller.get();
+        screen = Robolectric.buildActivity(MK366EclassFeedback_add.class).setup().get();
 
         tap(R.id.lyBtn1_1);
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
@@ -136,7 +135,7 @@ public class MK366EclassFeedback_addTest extends OATestBase {
         // the end is the start plus class length (45) times the class count (2), in minutes
         assertEquals("2025-03-10 11:00:00", text(R.id.tv1_8));
 
-        assertEquals(java.util.Arrays.asList("数学", "英语"), popPick(R.id.lyBtn1_9, 1));
+        assertEquals(Arrays.asList("数学", "英语"), popPick(R.id.lyBtn1_9, 1));
         assertEquals("英语", text(R.id.tv1_9));
         popPick(R.id.lyBtn1_10, 1);
         assertEquals("补课课时", text(R.id.tv1_10));
