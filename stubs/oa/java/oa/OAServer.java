@@ -181,6 +181,8 @@ public class OAServer {
                 return setEach(config, params);
             case "chain":
                 return chain(config, params);
+            case "nest":
+                return nest(config, params);
             default:
                 throw new IllegalStateException("unknown rule " + kind);
         }
@@ -442,5 +444,16 @@ public class OAServer {
             apply(row, config, params);
         }
         return envelope("0", "操作成功", null);
+    }
+
+    /** "nest": runs the rule named by "rule" on the same config and hands its data on inside an object, under "field". */
+    private Map<String, Object> nest(Map<String, Object> config, Map<String, Object> params) {
+        Map<String, Object> inner = new HashMap<>(config);
+        inner.put("do", config.get("rule"));
+        Map<String, Object> answer = run(inner, params);
+        Map<String, Object> data = new LinkedHashMap<>();
+        data.put((String) config.get("field"), answer.get("data"));
+        answer.put("data", data);
+        return answer;
     }
 }
