@@ -45,7 +45,8 @@ import java.util.concurrent.Executors;
  * the server then serves the picture at that path;</li>
  * <li>page: the "html" of the first row of "table", as a web page (agreement, news).</li>
  * </ul>
- * Every answer is the envelope {code, message, data}; code "0" is success.
+ * Every answer is the envelope {code, message, data}; code "0" is success. "${server}/" in a stored
+ * value stands for this server's address, and GET files/NAME serves stubs/oa/files/NAME.
  */
 public class OAServer {
     private static final List<String> PAGING = java.util.Arrays.asList("page", "size", "isAsc", "sortName");
@@ -56,6 +57,8 @@ public class OAServer {
     private final Map<String, String> failures = new ConcurrentHashMap<>();
     private final Map<String, Map<String, Object>> lastParams = new ConcurrentHashMap<>();
     private HttpServer http;
+    /** The data file's folder; its files/ are served as they are (pictures the rows name). */
+    private java.nio.file.Path home;
 
     /** Starts on a free loopback port with the data file named by the oa.data property. */
     public static OAServer start() throws IOException {
@@ -93,6 +96,7 @@ public class OAServer {
 
     @SuppressWarnings("unchecked")
     private void load(String path) throws IOException {
+        home = Paths.get(path).toAbsolutePath().getParent();
         Map<String, Object> data = gson.fromJson(new String(Files.readAllBytes(Paths.get(path)), StandardCharsets.UTF_8),
                 new TypeToken<Map<String, Object>>() { }.getType());
         for (Map.Entry<String, Object> t : ((Map<String, Object>) data.get("tables")).entrySet()) {
@@ -109,8 +113,8 @@ public class OAServer {
     private void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().substring(1);
         try {
-            if (path.startsWith("files/") && files.containsKey(path)) {
-                send(ex, files.get(path), "image/png");
+            if (path.startsWith("files/") && (files.containsKey(path) || Files.isRegularFile(home.resolve(path)))) {
+                send(ex, files.containsKey(path) ? files.get(path) : Files.readAllBytes(home.resolve(path)), "image/png");
                 return;
             }
             String action = path.toLowerCase();
@@ -133,7 +137,7 @@ public class OAServer {
                     answer = run(config, params);
                 }
             }
-            send(ex, gson.toJson(answer).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+            send(ex, gson.toJson(answer).replace("${server}/", url()).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
         } catch (RuntimeException e) {
             send(ex, gson.toJson(envelope("500", String.valueOf(e), null)).getBytes(StandardCharsets.UTF_8), "application/json");
         }
@@ -339,7 +343,7 @@ public class OAServer {
             return json == null ? new LinkedHashMap<>() : json;
         }
         Map<String, Object> form = new LinkedHashMap<>();
-        for (String pair : body.split("&")) {
+        for (String pair : (body + "&" + ex.getRequestURI().getRawQuery()).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 form.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
