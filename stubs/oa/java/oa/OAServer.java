@@ -174,6 +174,8 @@ public class OAServer {
                 }
                 return envelope("0", "操作成功", null);
             }
+            case "setEach":
+                return setEach(config, params);
             case "upload": {
                 String base64 = String.valueOf(params.get((String) config.get("field")));
                 byte[] picture = Base64.getMimeDecoder().decode(base64.substring(base64.indexOf(',') + 1));
@@ -359,5 +361,23 @@ public class OAServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * Like set, for a posted list: the "key" param holds values joined by commas (for example
+     * "3,7,"), and every row whose key field is one of them gets "set" and "copy".
+     */
+    private Map<String, Object> setEach(Map<String, Object> config, Map<String, Object> params) {
+        Map.Entry<String, Object> key = keyOf(config).entrySet().iterator().next();
+        List<String> values = java.util.Arrays.asList(text(params.get(key.getKey())).split(","));
+        int changed = 0;
+        for (Map<String, Object> row : table((String) config.get("table"))) {
+            String have = text(row.get(key.getValue()));
+            if (!have.isEmpty() && values.contains(have)) {
+                apply(row, config, params);
+                changed++;
+            }
+        }
+        return changed == 0 ? envelope("1", "未找到数据", null) : envelope("0", "操作成功", null);
     }
 }

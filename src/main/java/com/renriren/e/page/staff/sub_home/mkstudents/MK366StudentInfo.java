@@ -59,9 +59,9 @@ import com.renriren.e.page.staff.data.student.hisdata.MK366BeanStuHisData;
 import com.renriren.e.page.staff.data.student.hisdata.MK366BeanStuHisDataJson;
 import com.renriren.e.page.staff.sub_home.mkstudents.submitbean.MK366ParamAddStuInfo;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 

@@ -36,9 +36,9 @@ import com.renriren.e.page.staff.sub_home.mkstudents.MK366AddStudent_1_1_and_sma
 import com.renriren.e.page.staff.sub_home.mkstudents.MK366AddStudent_kid;
 import com.renriren.e.page.staff.sub_home.mkstudents.submitbean.MK366ParamAddStuInfo;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -30,9 +30,9 @@ import com.renriren.e.page.staff.data.common.MK366SimpleJson;
 import com.renriren.e.page.staff.data.workbench.waiting.contract.MK366ContractEnd;
 import com.renriren.e.page.staff.data.workbench.waiting.contract.MK366ContractEndJson;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
