@@ -181,6 +181,8 @@ public class OAServer {
                 files.put(name, picture);
                 return envelope("0", "上传成功", host + name);
             }
+            case "rows":
+                return rows(config, params, host);
             default:
                 throw new IllegalStateException("unknown rule " + kind);
         }
@@ -359,5 +361,33 @@ public class OAServer {
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
         }
+    }
+
+    /**
+     * Runs the rule under "run" (save, set, ...) and answers with the rows of its table that its
+     * "key" now finds (the first one alone when "one" is true), filling the "now" fields that are
+     * still empty with the current time.
+     */
+    @SuppressWarnings("unchecked")
+    private Map<String, Object> rows(Map<String, Object> config, Map<String, Object> params, String host) {
+        Map<String, Object> inner = (Map<String, Object>) config.get("run");
+        Map<String, Object> done = run(inner, params, host);
+        if (!"0".equals(done.get("code"))) {
+            return done;
+        }
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        List<Map<String, Object>> found = new ArrayList<>();
+        for (Map<String, Object> row : table((String) inner.get("table"))) {
+            if (matchesAll(row, keyOf(inner), params)) {
+                for (Object field : (Collection<Object>) config.getOrDefault("now", Collections.emptyList())) {
+                    if (text(row.get(field)).isEmpty()) {
+                        row.put((String) field, now);
+                    }
+                }
+                found.add(row);
+            }
+        }
+        Object data = Boolean.TRUE.equals(config.get("one")) ? (found.isEmpty() ? null : found.get(0)) : found;
+        return envelope("0", String.valueOf(done.get("message")), data);
     }
 }

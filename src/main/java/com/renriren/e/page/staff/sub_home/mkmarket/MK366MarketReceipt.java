@@ -42,9 +42,9 @@ import com.renriren.e.page.staff.sub_home.mkstudents.MKSelectCourseActivity2;
 import com.renriren.e.page.staff.sub_home.mkstudents.MKSelectGradeActivity;
 import com.renriren.e.page.staff.sub_home.mkstudents.MKSelectInfoSourceActivity2;
 import com.google.gson.Gson;
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.io.Serializable;
 import java.text.SimpleDateFormat;
