@@ -3,6 +3,7 @@ package com.renriren.e.page.staff.sub_home.mkpaymentstatus;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -31,6 +32,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.Map;
 
@@ -242,7 +244,8 @@ public class MK366PaymentStatusTest extends PayTestBase {
         ListView list = screen.findViewById(R.id.mk366ListView);
         assertEquals(3, list.getAdapter().getCount());
         server.failNext(LIST, "查询失败");
-        refresh.autoRefresh();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(refresh.autoRefresh());
         waitFor(() -> "20".equals(server.lastParams(LIST).get("size")) && loaded());
         assertEquals(0, list.getAdapter().getCount());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.noDataTip).getVisibility());

@@ -29,6 +29,7 @@ import com.renriren.e.page.staff.sub_home.feedback.eclass_sub.MK366EclassFeedbac
 import com.renriren.e.page.staff.sub_home.feedback.eclass_sub.MK366EclassFeedback_detail;
 import com.renriren.e.page.staff.sub_home.mkstudents.MKSelectCourseActivity2;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -140,9 +141,13 @@ public class MK366_e_classTest extends OATestBase {
         SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);
         refresh.autoLoadMore();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        waitFor(() -> "40".equals(sent("size")));
+        // the footer must have finished before a pull can start again
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return "40".equals(sent("size")) && refresh.getState() == RefreshState.None;
+        });
         assertEquals("1", sent("page"));
-        refresh.autoRefresh();
+        assertTrue(refresh.autoRefresh());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         waitFor(() -> "20".equals(sent("size")));
     }
