@@ -61,7 +61,7 @@ public class OAServer {
         server.load(System.getProperty("oa.data", "stubs/oa/oa-data.json"));
         server.http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.http.createContext("/", server::handle);
-        server.http.setExecutor(Executors.newFixedThreadPool(4));
+        server.http.setExecutor(Executors.newSingleThreadExecutor());
         server.http.start();
         return server;
     }
