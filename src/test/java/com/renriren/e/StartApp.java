@@ -2,11 +2,9 @@ package com.renriren.e;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -54,13 +52,14 @@ public class StartApp {
             for (int screens = 0; screens < 10; screens++) {
                 print(activity);
                 Intent next = null;
+                ShadowActivity.PermissionsRequest answered = null;
                 // Up to 10 s of phone time, answering permission requests and waiting for the server.
                 for (int tick = 0; tick < 100 && next == null; tick++) {
                     ShadowActivity shadow = shadowOf(activity);
                     ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
-                    if (request != null) {
+                    if (request != null && request != answered) {
+                        answered = request;
                         shadowOf(app).grantPermissions(request.requestedPermissions);
-                        shadow.clearLastRequestedPermission();
                         int[] granted = new int[request.requestedPermissions.length];
                         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
                     }
