@@ -43,7 +43,10 @@ import java.util.concurrent.Executors;
  * <li>login: the row of "table" whose fields match the posted name and password ("match");</li>
  * <li>upload: decodes the Base64 picture in the posted "field", keeps it and answers {"as": its path};
  * the server then serves the picture at that path;</li>
- * <li>page: the "html" of the first row of "table", as a web page (agreement, news).</li>
+ * <li>page: the "html" of the first row of "table", as a web page (agreement, news);</li>
+ * <li>setEach: "set" for a posted comma list of keys ("1,2,");</li>
+ * <li>nest, rows: another rule's answer, its data put under a field, or the rows it changed;</li>
+ * <li>chain: several actions on one request, in order.</li>
  * </ul>
  * Every answer is the envelope {code, message, data}; code "0" is success. "${server}/" in a stored
  * value stands for this server's address, and GET files/NAME serves stubs/oa/files/NAME.
