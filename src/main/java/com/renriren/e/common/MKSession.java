@@ -61,10 +61,6 @@ public class MKSession {
         this.currentRoleName = currentRoleName;
     }
 
-    public MKAppInfo getMkAppInfo() {
-        return mkAppInfo;
-    }
-
     public void setMkAppInfo(MKAppInfo mkAppInfo) {
         this.mkAppInfo = mkAppInfo;
     }
