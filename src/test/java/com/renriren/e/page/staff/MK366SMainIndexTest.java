@@ -1,6 +1,8 @@
 package com.renriren.e.page.staff;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +28,7 @@ import com.renriren.e.MKTool.banners.MKBannerNormal;
 import com.renriren.e.OATestBase;
 import com.renriren.e.R;
 import com.renriren.e.common.MKSession;
+import com.renriren.e.common.Utils;
 import com.renriren.e.page.load.MK366AboutUs;
 import com.renriren.e.page.load.MK366ChangePass;
 import com.renriren.e.page.load.MK366ChooseRole;
@@ -43,7 +46,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,10 +55,15 @@ public class MK366SMainIndexTest extends OATestBase {
 
     private MK366SMainIndex open(String userName) throws Exception {
         signInStaff(userName, "123456");
-        MK366SMainIndex main = Robolectric.buildActivity(MK366SMainIndex.class).setup().get();
-        // Utils.isFastClick keeps the last click time across screens
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        return main;
+        forgetLastClick();
+        return Robolectric.buildActivity(MK366SMainIndex.class).setup().get();
+    }
+
+    /** Utils.isFastClick keeps the last click's real time in a static field; a new tap starts fresh. */
+    private static void forgetLastClick() throws Exception {
+        Field last = Utils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0);
     }
 
     private static <T extends View> T inPage(MK366SMainIndex main, Class<? extends Fragment> page, int id) {
@@ -92,6 +100,15 @@ public class MK366SMainIndexTest extends OATestBase {
         MKBannerNormal banner = inPage(main, MK366StaffHomePage.class, R.id.mkBanner);
         waitFor(() -> ((RecyclerView) banner.getChildAt(0)).getAdapter() != null);
 
+        // every item opens its module; a tap within a second of the last one opens nothing
+        for (String title : titles(menu)) {
+            forgetLastClick();
+            tap(menu, title);
+            assertNotNull(title, shadowOf(main).getNextStartedActivity());
+        }
+        tap(menu, "学生信息");
+        assertNull(shadowOf(main).getNextStartedActivity());
+        forgetLastClick();
         tap(menu, "学生信息");
         assertEquals(MK366StudentInfo.class.getName(), started(main));
 
@@ -129,9 +146,16 @@ public class MK366SMainIndexTest extends OATestBase {
             TextView tip = menu.getAdapter().getView(position, null, menu).findViewById(R.id.tipNumTV);
             return tip.getVisibility() == View.VISIBLE && String.valueOf(waiting).equals(tip.getText().toString());
         });
+        AdapterView<?> used = inPage(main, MK366StaffWorkbenchPage.class, R.id.commonlyUsedMenuGrid);
+        for (AdapterView<?> grid : new AdapterView<?>[]{menu, used}) {
+            for (String title : titles(grid)) {
+                tap(grid, title);
+                assertNotNull(title, shadowOf(main).getNextStartedActivity());
+            }
+        }
         tap(menu, "回访提醒");
         assertEquals(MK366Interview.class.getName(), started(main));
-        tap(inPage(main, MK366StaffWorkbenchPage.class, R.id.commonlyUsedMenuGrid), "开票审批");
+        tap(used, "开票审批");
         assertEquals(MK366InvoiceCheck.class.getName(), started(main));
     }
 
