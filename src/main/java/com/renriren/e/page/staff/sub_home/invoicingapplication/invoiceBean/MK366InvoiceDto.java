@@ -1,47 +1,13 @@
 package com.renriren.e.page.staff.sub_home.invoicingapplication.invoiceBean;
 
-import java.io.Serializable;
+import com.renriren.e.page.staff.data.invoice.MK366InvoiceApply;
+
 import java.util.ArrayList;
 
 /**
- * 开票申请表单（保存/审批时放在 "dto" 下提交）
+ * 开票申请表单（保存/审批时放在 "dto" 下提交），字段与列表中的发票申请相同
  */
-public class MK366InvoiceDto implements Serializable {
-    private String id;
-    private String applyNo;
-    private String applyTime;
-    private String applyState;
-    private String applyUserId;
-    private String applyUserName;
-    private String applyCampusId;
-    private String applyCampusName;
-    private String studentId;
-    private String studentName;
-    private String invoiceType;
-    private String cilentCompanyId;
-    private String cilentCompanyName;
-    private String clientIdNumber;
-    private String clientAddressPhone;
-    private String clientBankName;
-    private String clientBankAccount;
-    private String invoiceAmount;
-    private String invoiceContent;
-    private String receiveType;
-    private String isTaxpayer;
-    private String receiveAccount;
-    private String receiveAccountNo;
-    private String clientName;
-    private String invoiceCompanyName;
-    private String invoiceCompanyAccount;
-    private String invoiceUserId;
-    private String invoiceUserName;
-    private String invoiceId;
-    private String invoiceNumber;
-    private String invoiceOtherNo;
-    private String invoiceDate;
-    private String remark;
-    private String rejectContent;
-    private String contractNumberStr;
+public class MK366InvoiceDto extends MK366InvoiceApply {
     private String remark2;
     private ArrayList<String> contractNumberStrValue;
     private ArrayList<MK366InvoiceDto_detail> invoiceApplyDetailDTOs;
