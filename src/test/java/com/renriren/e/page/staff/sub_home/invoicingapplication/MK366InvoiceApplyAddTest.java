@@ -22,6 +22,7 @@ import com.renriren.e.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,7 +39,9 @@ import java.util.Map;
  */
 public class MK366InvoiceApplyAddTest extends InvoiceTestBase {
 
+    /** NATIVE graphics, as on a phone: the picked picture is decoded from its file before upload. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void newApplicationIsSavedWithItsPictureThenSubmitted() throws Exception {
         signInStaff("zhangsan", "123456");
         File dir = RuntimeEnvironment.getApplication().getCacheDir();
