@@ -1,6 +1,7 @@
 package com.renriren.e.MKTool;
 
 import android.app.Activity;
+import android.database.DataSetObserver;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -8,10 +9,19 @@ import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import java.util.Collections;
+import java.util.Set;
+import java.util.WeakHashMap;
+
 /**
  * 嵌套在滚动布局中的列表按内容撑开高度
  */
 public class MKUIManager {
+
+    /**
+     * 已注册数据监听的 GridView 适配器，每个只注册一次
+     */
+    private static final Set<ListAdapter> observedGridAdapters = Collections.newSetFromMap(new WeakHashMap<ListAdapter, Boolean>());
 
     /**
      * ListView 高度 = 全部行高 + 分割线
@@ -33,12 +43,20 @@ public class MKUIManager {
     }
 
     /**
-     * GridView 按列数 numColumns 计算行数后撑开高度
+     * GridView 按列数 numColumns 计算行数后撑开高度；适配器数据变化（notifyDataSetChanged）后重新计算
      */
-    public static void modifyGrid(GridView gridView, int numColumns) {
+    public static void modifyGrid(final GridView gridView, final int numColumns) {
         ListAdapter adapter = gridView.getAdapter();
         if (adapter == null) {
             return;
+        }
+        if (observedGridAdapters.add(adapter)) {
+            adapter.registerDataSetObserver(new DataSetObserver() {
+                @Override
+                public void onChanged() {
+                    modifyGrid(gridView, numColumns);
+                }
+            });
         }
         int rows = (adapter.getCount() + numColumns - 1) / numColumns;
         int totalHeight = 0;

@@ -1,6 +1,7 @@
 package com.renriren.e.page.staff.sub_home.mkstudents;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
@@ -58,6 +59,18 @@ public class MK366StudentInfoTest extends OATestBase {
         GridView top = screen.findViewById(R.id.mkFilterGridView);
         top.performItemClick(null, position, position);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Taps the cell of a drawer grid that shows this text on screen. */
+    private void tapCell(View drawer, int gridId, String text) {
+        GridView grid = drawer.findViewById(gridId);
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            if (text.equals(((TextView) grid.getChildAt(i).findViewById(R.id.filterTitle)).getText().toString())) {
+                grid.performItemClick(grid.getChildAt(i), grid.getFirstVisiblePosition() + i, 0);
+                return;
+            }
+        }
+        fail(text + " is not on screen");
     }
 
     private void pickDate(int year, int month, int day) {
@@ -145,6 +158,15 @@ public class MK366StudentInfoTest extends OATestBase {
         ((GridView) drawer.findViewById(R.id.mk366TypeGrid)).performItemClick(null, 0, 0);
         drawer.findViewById(R.id.confirmPop).performClick();
         waitFor(() -> names().equals(Arrays.asList("陈小宝")));
+        topMenu(2);
+        drawer.findViewById(R.id.resetPop).performClick();
+        waitFor(() -> names().size() == 3);
+        // Contract grade: its cells come with the grade list, after the drawer was built.
+        topMenu(2);
+        tapCell(drawer, R.id.mk366ContractGradeGrid, "四年级");
+        drawer.findViewById(R.id.confirmPop).performClick();
+        waitFor(() -> names().equals(Arrays.asList("赵小红")));
+        assertEquals("4", server.lastParams("AppContractInfo/ConsultationInfoSelect2").get("gradeId"));
         topMenu(2);
         drawer.findViewById(R.id.resetPop).performClick();
         waitFor(() -> names().size() == 3);
