@@ -90,8 +90,9 @@ public class ArcMenu extends ViewGroup implements View.OnClickListener {
 
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
-        int width = r - l;
-        int height = b - t;
+        // 主按钮贴着内边距的右下角
+        int width = r - l - getPaddingRight();
+        int height = b - t - getPaddingBottom();
         View main = getChildAt(0);
         int mainLeft = width - main.getMeasuredWidth();
         int mainTop = height - main.getMeasuredHeight();
