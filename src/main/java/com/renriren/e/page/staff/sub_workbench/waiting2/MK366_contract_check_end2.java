@@ -243,6 +243,9 @@ public class MK366_contract_check_end2 extends MKActivity {
         MKParams params = new MKParams();
         params.put("curUserId", MKSession.getInstance().getCurrentUserId());
         params.put("nowRoleId", MKSession.getInstance().getCurrentRoleId());
+        if (passF != 1) {
+            params.put("reason", cause);
+        }
 
         List<MK366ContractEnd> listSelect = new ArrayList<>();
         // Collect the contracts whose tick is set, looking each one up in dataMap by its contract

@@ -129,6 +129,20 @@ public class MK366ContractCheckTest extends OATestBase {
     }
 
     @Test
+    public void endRejectSendsTheTypedReason() throws Exception {
+        MK366_contract_check_end2 screen = open(MK366_contract_check_end2.class);
+        ListView list = screen.findViewById(R.id.mk366ListView);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        tick(list, 1);
+        screen.findViewById(R.id.commitBtn).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.alert_ed)).setText("家长要求续课");
+        dialog.findViewById(R.id.alert_cancel).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("家长要求续课", server.lastParams("AppContractInfo/RejectSH").get("reason"));
+    }
+
+    @Test
     public void nothingTickedSendsNothingAndAnotherCodeIsShown() throws Exception {
         MK366_contract_check screen = open(MK366_contract_check.class);
         ListView list = screen.findViewById(R.id.mk366ListView);
