@@ -313,8 +313,8 @@ public class MK366StudentFormSection2_1 extends MKBaseFragment {
         if(hisData==null){
             return;
         }
-        // These lines only fill the views. paramAddStuInfo is not updated here, except that the
-        // calendars are re-parsed so the pickers open on the saved dates.
+        // These lines fill the views. The contract dates also go into paramAddStuInfo, over the
+        // defaults from initView, and the calendars are re-parsed so the pickers open on them.
         mk1_tv.setText(hisData.getGradeName());
         mk2_ed.setText(hisData.getSjClassCount());
         mk3_tv.setText(hisData.getClassName());
@@ -336,9 +336,11 @@ public class MK366StudentFormSection2_1 extends MKBaseFragment {
         mk14_tv.setText(hisData.getSignRoleName());
         mk15_tv.setText(hisData.getSignDirectorName());
         mk16_tv.setText(hisData.getContractStartDate());
+        paramAddStuInfo.setContractStartDate(hisData.getContractStartDate());
 
         calendarStart = MK366Tool.transformDate(hisData.getContractStartDate());
         mk17_tv.setText(hisData.getContractEndDate());
+        paramAddStuInfo.setContractEndDate(hisData.getContractEndDate());
         calendarEnd = MK366Tool.transformDate(hisData.getContractEndDate());
 
         mk18_ed.setText(hisData.getStudentBaseSituation());
@@ -410,8 +412,8 @@ public class MK366StudentFormSection2_1 extends MKBaseFragment {
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // An empty fee is stored as "0" so the total still parses. Only the total is
-                // redrawn, because the fee does not change the contract amount.
+                // An empty fee is stored as "0" so the total still parses. The fee leaves the
+                // contract amount as it is; the total is redrawn and, through the listener, resent.
                 if (s == null || s.length() == 0) {
                     paramAddStuInfo.setComplexServiceFee("0");
                 } else {
@@ -420,6 +422,7 @@ public class MK366StudentFormSection2_1 extends MKBaseFragment {
                 double allPrice = MK366Tool.multiply(paramAddStuInfo.getContractClassTime(),paramAddStuInfo.getPricePerClassTime()) +
                         Double.valueOf(paramAddStuInfo.getComplexServiceFee());
                 mk7_tv.setText("" + allPrice);
+                onClassNumChangeListener.onClassNumChange();
             }
 
             @Override

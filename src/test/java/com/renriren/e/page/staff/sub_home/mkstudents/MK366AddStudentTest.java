@@ -37,7 +37,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
-/** A new contract from the arc menu of "学生信息", through the four form sections and their pickers. */
+/**
+ * A new contract from the arc menu of "学生信息", through the four form sections and their pickers;
+ * a stored contract opened from its list and saved.
+ */
 public class MK366AddStudentTest extends OATestBase {
 
     private Activity form;
@@ -114,6 +117,18 @@ public class MK366AddStudentTest extends OATestBase {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
+    /** Opens 赵小红's small-class contract from the list of "学生信息"; returns its section 2. */
+    private View openStoredContract() throws Exception {
+        signInStaff("lisi", "123456");
+        MK366StudentInfo info = Robolectric.buildActivity(MK366StudentInfo.class, new Intent()).setup().get();
+        ListView rows = info.findViewById(R.id.mkStudentInfoList);
+        waitFor(() -> rows.getAdapter().getCount() == 3);
+        rows.getAdapter().getView(1, null, rows).findViewById(R.id.mkStuContainer).performClick();
+        waitFor(() -> shadowOf(info).peekNextStartedActivity() != null);
+        form = Robolectric.buildActivity(MK366AddStudent_1_1_and_small.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        return form.findViewById(R.id.mk366StudentFormSection2);
+    }
+
     @Test
     public void newOneToOneContractIsSentAndShowsUpInTheList() throws Exception {
         signInStaff("lisi", "123456");
@@ -185,6 +200,28 @@ public class MK366AddStudentTest extends OATestBase {
         ListView rows = list.get().findViewById(R.id.mkStudentInfoList);
         waitFor(() -> rows.getAdapter().getCount() == 4);
         assertEquals("赵小红", text(rows.getAdapter().getView(3, null, rows), R.id.tv1));
+    }
+
+    @Test
+    public void aStoredContractIsSavedWithItsOwnDates() throws Exception {
+        View section2 = openStoredContract();
+        assertEquals("2024-05-10", text(section2, R.id.mk16_tv));
+        assertEquals("2025-01-31", text(section2, R.id.mk17_tv));
+        form.findViewById(R.id.save).performClick();
+        waitFor(form::isFinishing);
+        Map<String, Object> sent = server.lastParams("AppContractInfo/ContractInfoChange");
+        assertEquals("2024-05-10", sent.get("contractStartDate"));
+        assertEquals("2025-01-31", sent.get("contractEndDate"));
+    }
+
+    @Test
+    public void aChangedServiceFeeIsInTheTotalThatIsSent() throws Exception {
+        View section2 = openStoredContract();
+        ((EditText) section2.findViewById(R.id.mk6_2_ed)).setText("260");
+        assertEquals("5060.0", text(section2, R.id.mk7_tv));
+        form.findViewById(R.id.save).performClick();
+        waitFor(form::isFinishing);
+        assertEquals("5060.0", server.lastParams("AppContractInfo/ContractInfoChange").get("contractTotalExpenses"));
     }
 
     @Test
