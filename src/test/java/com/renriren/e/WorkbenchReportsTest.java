@@ -125,6 +125,20 @@ public class WorkbenchReportsTest extends OATestBase {
     }
 
     @Test
+    public void theMonthDialogOpensOnTheMonthAskedForAndEndsThisYear() throws Exception {
+        signInStaff("zhangsan", "123456");
+        MK366_achievement_consultant screen = open(MK366_achievement_consultant.class);
+        waitForAnswer();
+        screen.findViewById(R.id.timeBtn).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        NumberPicker years = picker.findViewById(R.id.numberPickerYear);
+        NumberPicker months = picker.findViewById(R.id.numberPickerMonth);
+        assertEquals(server.lastParams("AppAchievementReport/GetAppAchievementConsultantList").get("SelectPaymentTimeBegin"),
+                String.format("%d-%02d", years.getValue(), months.getValue()));
+        assertEquals(years.getValue(), years.getMaxValue());
+    }
+
+    @Test
     public void marketPerformanceShowsTheMonthsFigures() throws Exception {
         signInStaff("zhangsan", "123456");
         MK366_market_achievement screen = open(MK366_market_achievement.class);

@@ -13,6 +13,8 @@ import android.widget.TextView;
 
 import com.renriren.e.R;
 
+import java.util.Calendar;
+
 public class MKYMDialog extends Dialog {
     /**
      * Used as-is only by the constructors that take no year and month. Those constructors also
@@ -74,9 +76,9 @@ public class MKYMDialog extends Dialog {
         });
 
         numberPickerYear = (NumberPicker) view.findViewById(R.id.numberPickerYear);
-        // Max is set before min. A value outside 2015–2022 is clamped by setValue, but yearNumber
-        // keeps the unclamped value until the picker changes.
-        numberPickerYear.setMaxValue(2022);
+        // Max is set before min. A value outside 2015–this year is clamped by setValue, but
+        // yearNumber keeps the unclamped value until the picker changes.
+        numberPickerYear.setMaxValue(Calendar.getInstance().get(Calendar.YEAR));
         numberPickerYear.setMinValue(2015);
         numberPickerYear.setValue(yearNumber);
         numberPickerYear.setOnValueChangedListener(new NumberPicker.OnValueChangeListener() {
