@@ -229,7 +229,7 @@ public class MK366EclassFeedback_amodify2 extends MKActivity {
                 tv1_7.setText(selectedStartTime);
                 tv1_8.setText(endtime);
             }
-        }, "2010-01-01 00:00:01", "2025-12-31 23:59:59");
+        }, "2010-01-01 00:00:01", MK366Tool.currentDate_yyyy_MM_dd_hms());
         customDatePicker.showSpecificTime(true); // 显示时和分
         customDatePicker.setIsLoop(true); // 允许循环滚动
         tv1_3.addTextChangedListener(new TextWatcher() {//需要上的节数

@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.renriren.e.MKTool.MK366Tool;
 import com.renriren.e.MKTool.MKCommon.MK366Api;
 import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.city.MKSelectCityActivity;
@@ -124,7 +125,6 @@ public class MK366EclassFeedback_addTest extends OATestBase {
         ((TextView) screen.findViewById(R.id.tv1_3)).setText("2");
         tap(R.id.lyBtn1_7);
         Dialog timePicker = ShadowDialog.getLatestDialog();
-        assertEquals(2025, ((NumberPicker) timePicker.findViewById(R.id.year_pv)).getMaxValue());
         ((NumberPicker) timePicker.findViewById(R.id.year_pv)).setValue(2025);
         ((NumberPicker) timePicker.findViewById(R.id.month_pv)).setValue(3);
         ((NumberPicker) timePicker.findViewById(R.id.day_pv)).setValue(10);
@@ -194,6 +194,31 @@ public class MK366EclassFeedback_addTest extends OATestBase {
         assertEquals("files/eclass1.png", row("1").get("fileUrl1"));
     }
 
+    /** Takes the time picker's choice as it opens: the minute the screen opened, between since and now. */
+    private void assertStartTimePickerEndsNow(String since) {
+        tap(R.id.lyBtn1_7);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+        String picked = text(R.id.tv1_7);
+        assertTrue(picked, picked.compareTo(since) >= 0 && picked.compareTo(MK366Tool.currentDate_yyyy_MM_dd_hms2()) <= 0);
+    }
+
+    @Test
+    public void aClassHeldNowCanBeEnteredAndChanged() throws Exception {
+        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), MK366_e_class.class).putExtra("type", "1");
+        MK366_e_class list = Robolectric.buildActivity(MK366_e_class.class, listIntent).setup().get();
+        final ListView rows = list.findViewById(R.id.mk366ListView);
+        waitFor(() -> rows.getAdapter().getCount() == 3);
+        rows.getAdapter().getView(0, null, rows).findViewById(R.id.modifyBtn).performClick();
+        String since = MK366Tool.currentDate_yyyy_MM_dd_hms2();
+        screen = Robolectric.buildActivity(MK366EclassFeedback_amodify2.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        assertStartTimePickerEndsNow(since);
+
+        MKSession.getInstance().setCurrentRoleId("3");
+        since = MK366Tool.currentDate_yyyy_MM_dd_hms2();
+        screen = Robolectric.buildActivity(MK366EclassFeedback_add.class).setup().get();
+        assertStartTimePickerEndsNow(since);
+    }
+
     @Test
     public void requiredFieldsComeFirstAndRefusalsAreShown() throws Exception {
         MKSession.getInstance().setCurrentRoleId("3");
@@ -210,10 +235,8 @@ public class MK366EclassFeedback_addTest extends OATestBase {
         popPick(R.id.lyBtn1_10, 0);
         tap(R.id.submit);
         assertEquals("请选择开始时间", ShadowToast.getTextOfLatestToast());
-        // the time picker ends at 2025-12-31 23:59: it opens there for a later time and keeps its choice there
         tap(R.id.lyBtn1_7);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
-        assertEquals("2025-12-31 23:59:00", text(R.id.tv1_7));
         tap(R.id.submit);
         assertEquals("请选择教学科目", ShadowToast.getTextOfLatestToast());
         assertNull(server.lastParams(SAVE));
