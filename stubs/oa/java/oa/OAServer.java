@@ -33,9 +33,12 @@ import java.util.concurrent.Executors;
  * MK366Api (matched without regard to case) with a few generic rules that the data file assigns
  * to each action ("do"):
  * <ul>
- * <li>list: the rows of "table" that match the posted fields the rows carry, paged by page/size;</li>
+ * <li>list: the rows of "table" that match the posted fields the rows carry, paged by page/size; a
+ * posted "" means all, and so do the values that "all" names for a field; "cases" adds the
+ * conditions that a posted value stands for;</li>
  * <li>one: the first such row;</li>
  * <li>save: adds the posted object (or the one under "body") to "table", or changes the row with its id;</li>
+ * <li>fill (beside save and set): fields the server fills in on the saved row, as a real server does;</li>
  * <li>set: changes the rows whose "key" fields match the posted ones, with the fixed values of "set"
  * and the posted fields named in "copy" (none matching answers "miss");</li>
  * <li>delete: removes those rows;</li>
@@ -253,6 +256,59 @@ public class OAServer {
                 row.put((String) field, params.get(field));
             }
         }
+        fill(row, config);
+    }
+
+    /**
+     * "fill" (field → how): puts into the row what a server sets itself. {"from": field} joins the
+     * row's value or list there (a text cut at "split"; "list.field" takes that field of each
+     * object of a list), each item turned into the "take" field of the "table" row with that id,
+     * joined by "with" (",") with "end" ("") after each item, or, with "list", as a list of objects
+     * {take: name}; a row without the "from" field is left as it is. {"now": true} is the current
+     * time and {"number": prefix} the prefix, the date and the row's id; both only where the field
+     * is empty.
+     */
+    @SuppressWarnings("unchecked")
+    private void fill(Map<String, Object> row, Map<String, Object> config) {
+        for (Map.Entry<String, Object> f : ((Map<String, Object>) config.getOrDefault("fill", Collections.emptyMap())).entrySet()) {
+            Map<String, Object> how = (Map<String, Object>) f.getValue();
+            if (!how.containsKey("from")) {
+                if (text(row.get(f.getKey())).isEmpty()) {
+                    java.util.Date now = new java.util.Date();
+                    row.put(f.getKey(), how.containsKey("now") ? new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(now)
+                            : how.get("number") + new java.text.SimpleDateFormat("yyyyMMdd").format(now) + String.format("%03d", Long.parseLong(text(row.get("id")))));
+                }
+                continue;
+            }
+            String[] from = ((String) how.get("from")).split("\\.", 2);
+            Object value = row.get(from[0]);
+            if (value == null) {
+                continue;
+            }
+            StringBuilder joined = new StringBuilder();
+            List<Object> list = new ArrayList<>();
+            Collection<Object> items = value instanceof Collection ? (Collection<Object>) value : Collections.singletonList(value);
+            if (how.containsKey("split")) {
+                items = new ArrayList<>();
+                for (String piece : text(value).split(java.util.regex.Pattern.quote(text(how.get("split"))))) {
+                    if (!piece.isEmpty()) {
+                        items.add(piece);
+                    }
+                }
+            }
+            for (Object item : items) {
+                String id = text(from.length > 1 && item instanceof Map ? ((Map<String, Object>) item).get(from[1]) : item);
+                String name = how.containsKey("table") ? "" : id;
+                for (Map<String, Object> r : how.containsKey("table") ? table((String) how.get("table")) : Collections.<Map<String, Object>>emptyList()) {
+                    if (name.isEmpty() && id.equals(text(r.get("id")))) {
+                        name = text(r.get(how.getOrDefault("take", f.getKey())));
+                    }
+                }
+                joined.append(joined.length() > 0 ? text(how.getOrDefault("with", ",")) : "").append(name).append(text(how.get("end")));
+                list.add(Collections.singletonMap((String) how.getOrDefault("take", f.getKey()), name));
+            }
+            row.put(f.getKey(), how.containsKey("list") ? list : joined.toString());
+        }
     }
 
     /** The rows of the action's table that pass its fixed "where" and the posted filters. */
@@ -261,8 +317,13 @@ public class OAServer {
         Map<String, Object> where = (Map<String, Object>) config.getOrDefault("where", Collections.emptyMap());
         Map<String, Object> alias = (Map<String, Object>) config.getOrDefault("alias", Collections.emptyMap());
         Collection<Object> like = (Collection<Object>) config.getOrDefault("like", Collections.emptyList());
-        Collection<Object> any = (Collection<Object>) config.getOrDefault("any", java.util.Arrays.asList("", "0"));
+        Collection<Object> any = (Collection<Object>) config.getOrDefault("any", Collections.singletonList(""));
+        Map<String, Object> all = (Map<String, Object>) config.getOrDefault("all", Collections.emptyMap());
         Collection<Object> ignore = (Collection<Object>) config.getOrDefault("ignore", Collections.emptyList());
+        where = new LinkedHashMap<>(where);
+        for (Map.Entry<String, Object> c : ((Map<String, Object>) config.getOrDefault("cases", Collections.emptyMap())).entrySet()) {
+            where.putAll((Map<String, Object>) ((Map<String, Object>) c.getValue()).getOrDefault(text(params.get(c.getKey())), Collections.emptyMap()));
+        }
         List<Map<String, Object>> rows = table((String) config.get("table"));
         List<Map<String, Object>> result = new ArrayList<>();
         synchronized (rows) {
@@ -270,15 +331,18 @@ public class OAServer {
             for (Map<String, Object> row : rows) {
                 for (Map.Entry<String, Object> w : where.entrySet()) {
                     Object allowed = w.getValue();
+                    boolean not = allowed instanceof Map;
+                    allowed = not ? ((Map<String, Object>) allowed).get("not") : allowed;
                     Collection<Object> values = allowed instanceof Collection ? (Collection<Object>) allowed : Collections.singletonList(allowed);
-                    if (!values.contains(text(row.get(w.getKey())))) {
+                    if (values.contains(text(row.get(w.getKey()))) == not) {
                         continue next;
                     }
                 }
                 for (Map.Entry<String, Object> p : params.entrySet()) {
                     String field = alias.containsKey(p.getKey()) ? (String) alias.get(p.getKey()) : p.getKey();
                     String value = text(p.getValue());
-                    if (PAGING.contains(p.getKey()) || ignore.contains(p.getKey()) || any.contains(value) || !row.containsKey(field)) {
+                    if (PAGING.contains(p.getKey()) || ignore.contains(p.getKey()) || any.contains(value)
+                            || ((Collection<Object>) all.getOrDefault(p.getKey(), Collections.emptyList())).contains(value) || !row.containsKey(field)) {
                         continue;
                     }
                     String have = text(row.get(field));
@@ -474,8 +538,7 @@ public class OAServer {
 
     /**
      * Runs the rule under "run" (save, set, ...) and answers with the rows of its table that its
-     * "key" now finds (the first one alone when "one" is true), filling the "now" fields that are
-     * still empty with the current time.
+     * "key" now finds (the first one alone when "one" is true).
      */
     @SuppressWarnings("unchecked")
     private Map<String, Object> rows(Map<String, Object> config, Map<String, Object> params) {
@@ -484,15 +547,9 @@ public class OAServer {
         if (!"0".equals(done.get("code"))) {
             return done;
         }
-        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
         List<Map<String, Object>> found = new ArrayList<>();
         for (Map<String, Object> row : table((String) inner.get("table"))) {
             if (matchesAll(row, keyOf(inner), params)) {
-                for (Object field : (Collection<Object>) config.getOrDefault("now", Collections.emptyList())) {
-                    if (text(row.get(field)).isEmpty()) {
-                        row.put((String) field, now);
-                    }
-                }
                 found.add(row);
             }
         }

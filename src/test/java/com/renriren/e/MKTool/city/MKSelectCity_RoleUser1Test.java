@@ -27,7 +27,7 @@ public class MKSelectCity_RoleUser1Test extends OATestBase {
         waitFor(() -> users.getAdapter().getCount() == 1 + 2);
         assertEquals("5", server.lastParams("AppPermission/GetCampusUserList").get("targetRoleId"));
 
-        ((EditText) picker.findViewById(R.id.filterEdit)).setText("周");
+        ((EditText) picker.findViewById(R.id.filterEdit)).setText("孙");
         assertEquals(1 + 1, users.getAdapter().getCount());
         users.performItemClick(null, 1, 1);
 
@@ -35,8 +35,8 @@ public class MKSelectCity_RoleUser1Test extends OATestBase {
         assertEquals(100, shadowOf(picker).getResultCode());
         Intent result = shadowOf(picker).getResultIntent();
         MK366BeanSimpleUser user = (MK366BeanSimpleUser) result.getSerializableExtra("citySelect");
-        assertEquals("7", user.getId());
-        assertEquals("周强", user.getUserName());
+        assertEquals("6", user.getId());
+        assertEquals("孙丽", user.getUserName());
         assertEquals("12", result.getStringExtra("listId"));
     }
 }

@@ -49,7 +49,7 @@ public class MK366InvoiceRulesTest extends InvoiceTestBase {
 
     @Test
     public void approvalNeedsInvoiceNumberAndDate() throws Exception {
-        signInStaff("lisi", "123456");
+        signInStaff("qianqi", "123456");
         MK366InvoiceCheck list = openApprovals(2);
         MK366Invoice_review_detail review = follow(list, row(list, 0).findViewById(R.id.check), MK366Invoice_review_detail.class);
         review.findViewById(R.id.add).performClick();
@@ -66,7 +66,7 @@ public class MK366InvoiceRulesTest extends InvoiceTestBase {
 
     @Test
     public void answersWithAnotherCodeAreShown() throws Exception {
-        signInStaff("lisi", "123456");
+        signInStaff("qianqi", "123456");
         server.failNext(MK366Api.action_wb_GetInvoiceApplyList, "查询失败");
         MK366InvoiceCheck empty = openApprovals(0);
         waitFor(() -> empty.findViewById(R.id.noDataTip).getVisibility() == View.VISIBLE);

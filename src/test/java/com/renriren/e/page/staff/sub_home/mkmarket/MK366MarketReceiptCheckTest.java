@@ -34,12 +34,13 @@ import java.util.Map;
 /** 市场信息分配 on the workbench: the principal approves or rejects the receipts. */
 public class MK366MarketReceiptCheckTest extends OATestBase {
 
+    /** Opens on the 未分配 tab: the receipts that have no consultant yet. */
     private ActivityController<MK366MarketReceiptCheck> open() throws Exception {
         signInStaff("lisi", "123456");
         ActivityController<MK366MarketReceiptCheck> c = Robolectric.buildActivity(MK366MarketReceiptCheck.class,
                 new Intent(RuntimeEnvironment.getApplication(), MK366MarketReceiptCheck.class)).setup();
         ListView list = c.get().findViewById(R.id.mk366ListView);
-        waitFor(() -> list.getAdapter().getCount() == 3);
+        waitFor(() -> list.getAdapter().getCount() == 2);
         return c;
     }
 
@@ -61,19 +62,27 @@ public class MK366MarketReceiptCheckTest extends OATestBase {
     public void waitingReceiptsAreApprovedOrRejected() throws Exception {
         MK366MarketReceiptCheck a = open().get();
         ListView list = a.findViewById(R.id.mk366ListView);
-        // the draft (curState 0) is not shown; the finished one has no buttons
+        // the draft (curState 0) is not shown, nor the one that has its consultant
         assertEquals("王小明", ((TextView) row(list, 0).findViewById(R.id.tv1)).getText().toString());
-        assertEquals(View.GONE, row(list, 1).findViewById(R.id.tv3).getVisibility());
+        assertEquals("孙小美", ((TextView) row(list, 1).findViewById(R.id.tv1)).getText().toString());
 
         assign(a, list, 0);
         waitFor(() -> "审批成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> list.getAdapter().getCount() == 3 && row(list, 0).findViewById(R.id.tv3).getVisibility() == View.GONE);
+        waitFor(() -> list.getAdapter().getCount() == 1);
         Map<String, Object> approved = server.table("marketReceipts").get(0);
         assertEquals("1", approved.get("principalState"));
         assertEquals("孙丽", approved.get("consultantName"));
 
+        // 已分配: the assigned ones, which have no buttons
+        a.findViewById(R.id.followed).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("王小明", ((TextView) row(list, 0).findViewById(R.id.tv1)).getText().toString());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv3).getVisibility());
+        a.findViewById(R.id.hasSign).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+
         ShadowToast.reset();
-        row(list, 2).findViewById(R.id.tv6).performClick();
+        row(list, 0).findViewById(R.id.tv6).performClick();
         // the screen reloads its list (loading mask) right after showing the remark dialog
         Dialog remark = null;
         for (Dialog d : ShadowDialog.getShownDialogs()) {
@@ -101,6 +110,8 @@ public class MK366MarketReceiptCheckTest extends OATestBase {
         ActivityController<MK366MarketReceiptCheck> c = open();
         MK366MarketReceiptCheck a = c.get();
         ListView list = a.findViewById(R.id.mk366ListView);
+        a.findViewById(R.id.all).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 3);
 
         ((GridView) a.findViewById(R.id.mkFilterGridView)).performItemClick(null, 1, 0);
         shadowOf(Looper.getMainLooper()).idle();

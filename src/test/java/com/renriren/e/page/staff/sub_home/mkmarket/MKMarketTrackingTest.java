@@ -18,7 +18,6 @@ import com.renriren.e.MKTool.MKCommon.MK366Api;
 import com.renriren.e.MKTool.city.MKSelectReceiptUser;
 import com.renriren.e.OATestBase;
 import com.renriren.e.R;
-import com.renriren.e.common.MKSession;
 import com.renriren.e.page.staff.data.marketreceipt.MK366MarketReceiptApprover;
 import com.renriren.e.page.staff.sub_home.mkstudents.MKSelectCourseActivity;
 import com.renriren.e.page.staff.sub_home.mkstudents.MKSelectGradeActivity;
@@ -37,10 +36,9 @@ import java.util.Map;
 /** 市场跟踪 → 新增: the new tracking record. */
 public class MKMarketTrackingTest extends OATestBase {
 
-    /** Signs in as market staff (role 4, as the home page's role switch sets it) and opens the form from the list's add button. */
+    /** Signs in as market staff (role 4) and opens the form from the list's add button. */
     private ActivityController<MKMarketTracking> openForm() throws Exception {
-        signInStaff("zhangsan", "123456");
-        MKSession.getInstance().setCurrentRoleId("4");
+        signInStaff("wangwu", "123456");
         MK366MarketReceipt list = Robolectric.buildActivity(MK366MarketReceipt.class,
                 new Intent(RuntimeEnvironment.getApplication(), MK366MarketReceipt.class)).setup().get();
         list.findViewById(R.id.mk366AddImg).performClick();
@@ -95,7 +93,7 @@ public class MKMarketTrackingTest extends OATestBase {
         ((EditText) form.findViewById(R.id.school)).setText("实验小学");
         assertEquals(MKSelectGradeActivity.class.getName(), pick(form, R.id.grade, choice("3", "三年级")));
         assertEquals(MKSelectInfoSourceActivity2.class.getName(), pick(form, R.id.consult, choice("2", "转介绍")));
-        assertEquals(MKSelectCourseActivity.class.getName(), pick(form, R.id.course, choice("1;2;", "英语启蒙;数学思维;")));
+        assertEquals(MKSelectCourseActivity.class.getName(), pick(form, R.id.course, choice("1;2;", "数学;英语;")));
         assertEquals("转介绍", ((TextView) form.findViewById(R.id.consult)).getText().toString());
         ((RadioButton) form.findViewById(R.id.B)).setChecked(true);
 
@@ -119,6 +117,7 @@ public class MKMarketTrackingTest extends OATestBase {
         assertEquals("2", added.get("infoSourceId"));
         assertEquals("B", added.get("intentionality"));
         assertEquals(Arrays.asList("1", "2"), added.get("focusClassList"));
+        assertEquals("数学,英语", added.get("focusClassValues"));
         assertEquals("100", added.get("curState"));
         assertEquals("3", added.get("principalId"));
         assertEquals("东区校区", added.get("campusName"));

@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.renriren.e.MKTool.arcmenu.ArcMenu;
 import com.renriren.e.MKTool.city.MKSelectCityActivity;
 import com.renriren.e.MKTool.city.MKSelectCity_stuAddChargePeo;
@@ -26,7 +25,6 @@ import com.renriren.e.MKTool.city.MKSelectCity_stuAddCharges;
 import com.renriren.e.MKTool.city.MKSelectCity_stuAddContract;
 import com.renriren.e.OATestBase;
 import com.renriren.e.R;
-import com.renriren.e.page.staff.data.simple.MK366BeanStu_Contract2;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -131,7 +129,7 @@ public class MK366AddStudentTest extends OATestBase {
 
     @Test
     public void newOneToOneContractIsSentAndShowsUpInTheList() throws Exception {
-        signInStaff("lisi", "123456");
+        signInStaff("sunli", "123456");
         ActivityController<MK366StudentInfo> list = Robolectric.buildActivity(MK366StudentInfo.class, new Intent()).setup();
         Intent started = arcMenuItem(list.get(), 3);
         assertEquals(MK366AddStudent_1_1_and_small.class.getName(), started.getComponent().getClassName());
@@ -157,15 +155,10 @@ public class MK366AddStudentTest extends OATestBase {
         assertEquals("7200.0", text(section2, R.id.mk5_tv));
         ((EditText) section2.findViewById(R.id.mk6_2_ed)).setText("300");
         assertEquals("7500.0", text(section2, R.id.mk7_tv));
-        // 李四 has no blank contracts of his own in the stand-in, so the contract picker's answer is handed back.
         section2.findViewById(R.id.mk8_lyBtn).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        ShadowActivity.IntentForResult contracts = shadowOf(form).getNextStartedActivityForResult();
-        assertEquals(MKSelectCity_stuAddContract.class.getName(), contracts.intent.getComponent().getClassName());
-        assertEquals("2", contracts.intent.getStringExtra("campusId"));
-        MK366BeanStu_Contract2 contract = new Gson().fromJson("{\"id\": \"8\", \"contractNumber\": \"IA20240908\"}", MK366BeanStu_Contract2.class);
-        shadowOf(form).receiveResult(contracts.intent, 100, new Intent().putExtra("citySelect", contract));
-        assertEquals("IA20240908", text(section2, R.id.mk8_tv));
+        Intent contracts = runPicker(MKSelectCity_stuAddContract.class, R.id.country_lvcountry, "IA20240902");
+        assertEquals("2", contracts.getStringExtra("campusId"));
+        assertEquals("IA20240902", text(section2, R.id.mk8_tv));
         pickFromPop(section2.findViewById(R.id.mk10_lyBtn), "地推");
         pickDate(section2.findViewById(R.id.mk12_lyBtn), 2024, 8, 1);
         pickFromPop(section2.findViewById(R.id.mk13_lyBtn), "新签");
@@ -189,17 +182,28 @@ public class MK366AddStudentTest extends OATestBase {
         assertEquals("4", sent.get("gradeId"));
         assertEquals("180", sent.get("pricePerClassTime"));
         assertEquals("7500.0", sent.get("contractTotalExpenses"));
-        assertEquals("8", sent.get("contractId"));
+        assertEquals("2", sent.get("contractId"));
         assertEquals("1", sent.get("infoSourcesId"));
         assertEquals("2024-09-01", sent.get("signDate"));
         assertEquals("6", sent.get("signDirector"));
         assertEquals("3", sent.get("discountid"));
 
-        // Back on the list, the new contract is there.
+        // Back on the list, the new contract is there with the names that go with what was picked, and opens.
         list.pause().resume();
         ListView rows = list.get().findViewById(R.id.mkStudentInfoList);
         waitFor(() -> rows.getAdapter().getCount() == 4);
-        assertEquals("赵小红", text(rows.getAdapter().getView(3, null, rows), R.id.tv1));
+        View row = rows.getAdapter().getView(3, null, rows);
+        assertEquals("赵小红 四年级 一对一 东区校区 IA20240902 未审核", String.join(" ", text(row, R.id.tv1), text(row, R.id.tv2),
+                text(row, R.id.tv3), text(row, R.id.tv5), text(row, R.id.tv7), text(row, R.id.tv3_1)));
+        while (shadowOf(list.get()).getNextStartedActivity() != null) {
+            // the pickers' intents, already answered
+        }
+        row.findViewById(R.id.mkStuContainer).performClick();
+        waitFor(() -> shadowOf(list.get()).peekNextStartedActivity() != null);
+        form = Robolectric.buildActivity(MK366AddStudent_1_1_and_small.class, shadowOf(list.get()).getNextStartedActivity()).setup().get();
+        section2 = form.findViewById(R.id.mk366StudentFormSection2);
+        assertEquals("地推", text(section2, R.id.mk10_tv));
+        assertEquals("一对一 180元/课时", text(section2, R.id.mk3_tv));
     }
 
     @Test
@@ -231,7 +235,7 @@ public class MK366AddStudentTest extends OATestBase {
         assertNull(arcMenuItem(info, 1));
         assertEquals("暂无权限", ShadowToast.getTextOfLatestToast());
 
-        signInStaff("lisi", "123456");
+        signInStaff("sunli", "123456");
         Intent started = arcMenuItem(info, 1);
         assertEquals(MK366AddStudent_kid.class.getName(), started.getComponent().getClassName());
         form = Robolectric.buildActivity(MK366AddStudent_kid.class, started).setup().get();

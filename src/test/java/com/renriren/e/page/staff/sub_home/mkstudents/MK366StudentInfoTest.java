@@ -161,6 +161,14 @@ public class MK366StudentInfoTest extends OATestBase {
         topMenu(2);
         drawer.findViewById(R.id.resetPop).performClick();
         waitFor(() -> names().size() == 3);
+        // 未审核 sends "0", which is a choice, not "all".
+        topMenu(2);
+        ((GridView) drawer.findViewById(R.id.mk366ApprovalStatusGrid)).performItemClick(null, 1, 1);
+        drawer.findViewById(R.id.confirmPop).performClick();
+        waitFor(() -> names().equals(Arrays.asList("赵小红", "陈小宝")));
+        topMenu(2);
+        drawer.findViewById(R.id.resetPop).performClick();
+        waitFor(() -> names().size() == 3);
         // Contract grade: its cells come with the grade list, after the drawer was built.
         topMenu(2);
         tapCell(drawer, R.id.mk366ContractGradeGrid, "四年级");

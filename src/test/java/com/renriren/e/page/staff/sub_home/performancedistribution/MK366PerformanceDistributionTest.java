@@ -55,7 +55,7 @@ public class MK366PerformanceDistributionTest extends PayTestBase {
         ActivityController<MK366PerformanceDistribution> controller = openList();
         MK366PerformanceDistribution screen = controller.get();
         ListView list = screen.findViewById(R.id.mk366ListView);
-        assertEquals(Arrays.asList("周强", "李四", "孙丽"), column(list, R.id.tv8));
+        assertEquals(Arrays.asList("张三", "孙丽", "孙丽"), column(list, R.id.tv8));
         assertEquals("60%", text(list.getAdapter().getView(0, null, list), R.id.tv7));
 
         list.performItemClick(null, 0, 0);
@@ -64,7 +64,7 @@ public class MK366PerformanceDistributionTest extends PayTestBase {
         MK366PerformanceDistributionDetail detail = Robolectric.buildActivity(MK366PerformanceDistributionDetail.class, detailIntent).setup().get();
         TextView consultant = detail.findViewById(R.id.mk6_tv);
         waitFor(() -> consultant.getText().length() > 0);
-        assertEquals(Arrays.asList("业绩分配", "总校区", "王小明", "IA20240901", "SJ20240901", "总校区", "周强", "60"),
+        assertEquals(Arrays.asList("业绩分配", "总校区", "王小明", "IA20240901", "SJ20240901", "总校区", "张三", "60"),
                 Arrays.asList(text(detail, R.id.title), text(detail, R.id.mk1_tv), text(detail, R.id.mk2_tv), text(detail, R.id.mk3_tv),
                         text(detail, R.id.mk4_tv), text(detail, R.id.mk5_tv), consultant.getText().toString(), text(detail, R.id.mk7_ed)));
         assertEquals(View.GONE, detail.findViewById(R.id.submit).getVisibility());
@@ -73,20 +73,20 @@ public class MK366PerformanceDistributionTest extends PayTestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_confirm).performClick();
         waitFor(() -> server.table("achievementDistribute").size() == 2 && loaded());
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("周强", "李四"), column(list, R.id.tv8));
+        assertEquals(Arrays.asList("张三", "孙丽"), column(list, R.id.tv8));
 
         GridView filters = screen.findViewById(R.id.mkFilterGridView);
         filters.performItemClick(null, 1, 1);
         pick(screen, MKSelectSchool_fpzxs.class, "东区校区");
         backTo(controller);
         assertEquals("2", server.lastParams(LIST).get("selectCampusId"));
-        assertEquals(Arrays.asList("李四"), column(list, R.id.tv8));
+        assertEquals(Arrays.asList("孙丽"), column(list, R.id.tv8));
         filters.performItemClick(null, 2, 2);
-        pick(screen, MKSelectCity_StuConsultant1.class, "李四");
+        pick(screen, MKSelectCity_StuConsultant1.class, "孙丽");
         assertEquals("2", server.lastParams("AppCommon/GetUserListByCampusRole").get("campusId"));
         backTo(controller);
-        assertEquals("3", server.lastParams(LIST).get("selectConsultantId"));
-        assertEquals(Arrays.asList("李四"), column(list, R.id.tv8));
+        assertEquals("6", server.lastParams(LIST).get("selectConsultantId"));
+        assertEquals(Arrays.asList("孙丽"), column(list, R.id.tv8));
         filters.performItemClick(null, 0, 0);
         ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.alert_message)).setText("小红");
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_confirm).performClick();
@@ -114,14 +114,14 @@ public class MK366PerformanceDistributionTest extends PayTestBase {
         form.findViewById(R.id.mk5_lyBtn).performClick();
         pick(form, MKSelectSchoolSubActivity.class, "东区校区");
         form.findViewById(R.id.mk6_lyBtn).performClick();
-        pick(form, MKSelectCity_StuConsultant1.class, "李四");
+        pick(form, MKSelectCity_StuConsultant1.class, "孙丽");
         ((EditText) form.findViewById(R.id.mk7_ed)).setText("30");
         form.findViewById(R.id.submit).performClick();
         waitFor(form::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         Map<String, Object> row = server.table("achievementDistribute").get(3);
-        assertEquals(Arrays.asList("4", "1", "1", "1", "2", "2", "3", "30"), Arrays.asList(row.get("id"), row.get("campusContractId"), row.get("studentId"),
+        assertEquals(Arrays.asList("4", "1", "1", "1", "2", "2", "6", "30"), Arrays.asList(row.get("id"), row.get("campusContractId"), row.get("studentId"),
                 row.get("contractHTId"), row.get("contractId"), row.get("campusId"), row.get("consultantId"), row.get("rate")));
         backTo(list);
         ListView rows = list.get().findViewById(R.id.mk366ListView);
@@ -137,17 +137,17 @@ public class MK366PerformanceDistributionTest extends PayTestBase {
         MK366PerformanceDistributionModify form = Robolectric.buildActivity(MK366PerformanceDistributionModify.class, edit.intent).setup().get();
         EditText rate = form.findViewById(R.id.mk7_ed);
         waitFor(() -> rate.getText().length() > 0);
-        assertEquals(Arrays.asList("修改业绩分配", "周强", "60"), Arrays.asList(text(form, R.id.title), text(form, R.id.mk6_tv), rate.getText().toString()));
+        assertEquals(Arrays.asList("修改业绩分配", "张三", "60"), Arrays.asList(text(form, R.id.title), text(form, R.id.mk6_tv), rate.getText().toString()));
         form.findViewById(R.id.mk5_lyBtn).performClick();
         pick(form, MKSelectSchoolSubActivity.class, "东区校区");
         form.findViewById(R.id.mk6_lyBtn).performClick();
-        pick(form, MKSelectCity_StuConsultant1.class, "李四");
+        pick(form, MKSelectCity_StuConsultant1.class, "孙丽");
         rate.setText("45");
         form.findViewById(R.id.submit).performClick();
         waitFor(form::isFinishing);
 
         Map<String, Object> row = server.table("achievementDistribute").get(0);
-        assertEquals(Arrays.asList("1", "1", "1", "2", "3", "45"), Arrays.asList(row.get("id"), row.get("studentId"), row.get("contractId"),
+        assertEquals(Arrays.asList("1", "1", "1", "2", "6", "45"), Arrays.asList(row.get("id"), row.get("studentId"), row.get("contractId"),
                 row.get("campusId"), row.get("consultantId"), row.get("rate")));
         assertEquals(3, server.table("achievementDistribute").size());
         backTo(list);

@@ -24,7 +24,6 @@ import com.renriren.e.MKTool.city.MKSelectCity_eclassTeacher;
 import com.renriren.e.MKTool.city.bean.CityModel;
 import com.renriren.e.OATestBase;
 import com.renriren.e.R;
-import com.renriren.e.common.MKSession;
 import com.renriren.e.page.staff.sub_home.feedback.eclass_sub.MK366EclassFeedback_add;
 import com.renriren.e.page.staff.sub_home.feedback.eclass_sub.MK366EclassFeedback_detail;
 import com.renriren.e.page.staff.sub_home.mkstudents.MKSelectCourseActivity2;
@@ -192,14 +191,15 @@ public class MK366_e_classTest extends OATestBase {
         assertEquals("暂无权限", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
 
-        MKSession.getInstance().setCurrentRoleId("3");
+        signInStaff("wujing", "123456");
         screen.findViewById(R.id.mk366AddImg).performClick();
         assertEquals(MK366EclassFeedback_add.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void datesMustBeInOrderAndRefusalsAreShown() throws Exception {
-        open("2", 3);
+        // The workbench lists the unconfirmed sheets only.
+        open("2", 2);
         pickDate(6, 2099, 0, 1);
         assertEquals("开始时间大于结束时间", ShadowToast.getTextOfLatestToast());
         assertEquals("", sent("startDate"));
@@ -209,7 +209,7 @@ public class MK366_e_classTest extends OATestBase {
         pickDate(7, 2024, 7, 31);
         assertEquals("结束时间小于开始时间", ShadowToast.getTextOfLatestToast());
         pickDate(7, 2024, 8, 30);
-        waitForRows(2);
+        waitForRows(1);
         assertEquals("2024-09-30", sent("endDate"));
         assertEquals("2", sent("type"));
 

@@ -28,7 +28,6 @@ import com.renriren.e.MKTool.imageSelector.selecter.ImageSelectorActivity;
 import com.renriren.e.MKTool.ui.MKPopBottomLeft;
 import com.renriren.e.OATestBase;
 import com.renriren.e.R;
-import com.renriren.e.common.MKSession;
 import com.renriren.e.page.staff.sub_workbench.commonlyuse.MK366_e_class;
 
 import org.junit.Before;
@@ -53,7 +52,7 @@ public class MK366EclassFeedback_addTest extends OATestBase {
 
     @Before
     public void signIn() throws Exception {
-        signInStaff("zhangsan", "123456");
+        signInStaff("wujing", "123456");
         MK366Constant.IMG_ADD = new File(RuntimeEnvironment.getApplication().getCacheDir(), "mkAddImg.png").getPath();
     }
 
@@ -100,7 +99,6 @@ public class MK366EclassFeedback_addTest extends OATestBase {
 
     @Test
     public void openAClass() throws Exception {
-        MKSession.getInstance().setCurrentRoleId("3");
         screen = Robolectric.buildActivity(MK366EclassFeedback_add.class).setup().get();
 
         tap(R.id.lyBtn1_1);
@@ -154,7 +152,7 @@ public class MK366EclassFeedback_addTest extends OATestBase {
         Map<String, Object> saved = row("4");
         assertEquals("王小华", saved.get("studentName"));
         assertEquals("3", saved.get("contractId"));
-        assertEquals("2", saved.get("teacherId"));
+        assertEquals("8", saved.get("teacherId"));
         assertEquals("英语", saved.get("courseName"));
         assertEquals("补课课时", saved.get("classtype"));
         assertEquals("2", saved.get("studenttype"));
@@ -213,7 +211,6 @@ public class MK366EclassFeedback_addTest extends OATestBase {
         screen = Robolectric.buildActivity(MK366EclassFeedback_amodify2.class, shadowOf(list).getNextStartedActivity()).setup().get();
         assertStartTimePickerEndsNow(since);
 
-        MKSession.getInstance().setCurrentRoleId("3");
         since = MK366Tool.currentDate_yyyy_MM_dd_hms2();
         screen = Robolectric.buildActivity(MK366EclassFeedback_add.class).setup().get();
         assertStartTimePickerEndsNow(since);
@@ -221,7 +218,6 @@ public class MK366EclassFeedback_addTest extends OATestBase {
 
     @Test
     public void requiredFieldsComeFirstAndRefusalsAreShown() throws Exception {
-        MKSession.getInstance().setCurrentRoleId("3");
         screen = Robolectric.buildActivity(MK366EclassFeedback_add.class).setup().get();
         tap(R.id.submit);
         assertEquals("请选择学生合同", ShadowToast.getTextOfLatestToast());

@@ -41,7 +41,7 @@ public class MK366InvoiceCheckTest extends InvoiceTestBase {
 
     /** Signs in the approver and opens the first waiting application for review. */
     private MK366Invoice_review_detail openReview() throws InterruptedException {
-        signInStaff("lisi", "123456");
+        signInStaff("qianqi", "123456");
         MK366InvoiceCheck list = openApprovals(2);
         assertEquals("1", server.lastParams(MK366Api.action_wb_GetInvoiceApplyList).get("type"));
         View first = row(list, 0);
@@ -107,7 +107,7 @@ public class MK366InvoiceCheckTest extends InvoiceTestBase {
 
     @Test
     public void rowOpensTheReadOnlyViewWithItsPicture() throws Exception {
-        signInStaff("lisi", "123456");
+        signInStaff("qianqi", "123456");
         MK366InvoiceCheck list = openApprovals(2);
         ((ListView) list.findViewById(R.id.mk366ListView)).performItemClick(null, 0, 0);
         shadowOf(Looper.getMainLooper()).idle();
