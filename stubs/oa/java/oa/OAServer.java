@@ -47,7 +47,7 @@ import java.util.concurrent.Executors;
  * <li>upload: decodes the Base64 picture in the posted "field", keeps it and answers {"as": its path};
  * the server then serves the picture at that path;</li>
  * <li>page: the "html" of the first row of "table", as a web page (agreement, news);</li>
- * <li>setEach: "set" for a posted comma list of keys ("1,2,");</li>
+ * <li>setEach: "set" for a posted comma list of keys ("1,2,"), or of the rows of another table ("via");</li>
  * <li>nest, rows: another rule's answer, its data put under a field, or the rows it changed;</li>
  * <li>chain: several actions on one request, in order.</li>
  * </ul>
@@ -504,13 +504,26 @@ public class OAServer {
     }
 
     /** The "set" rule for a posted list of keys separated by commas, as "1,2," of the ids ticked. */
+    @SuppressWarnings("unchecked")
     private Map<String, Object> setEach(Map<String, Object> config, Map<String, Object> params) {
         List<Map<String, Object>> rows = new ArrayList<>();
         next:
         for (Map<String, Object> row : table((String) config.get("table"))) {
             for (Map.Entry<String, Object> pair : keyOf(config).entrySet()) {
                 String have = text(row.get(pair.getValue()));
-                if (have.isEmpty() || !java.util.Arrays.asList(text(params.get(pair.getKey())).split(",")).contains(have)) {
+                List<String> keys = java.util.Arrays.asList(text(params.get(pair.getKey())).split(","));
+                // "via" {table, field}: the posted keys are ids of that table's rows; their field is the key here
+                Map<String, Object> via = (Map<String, Object>) config.get("via");
+                if (via != null) {
+                    List<String> posted = keys;
+                    keys = new ArrayList<>();
+                    for (Map<String, Object> other : table((String) via.get("table"))) {
+                        if (posted.contains(text(other.get("id")))) {
+                            keys.add(text(other.get(via.get("field"))));
+                        }
+                    }
+                }
+                if (have.isEmpty() || !keys.contains(have)) {
                     continue next;
                 }
             }

@@ -76,6 +76,13 @@ public abstract class OATestBase {
         return answer.get();
     }
 
+    /** Waits until none of the app's requests is on its way and their answers have been handled. */
+    protected void settle() throws InterruptedException {
+        okhttp3.Dispatcher requests = ((okhttp3.OkHttpClient) org.robolectric.util.ReflectionHelpers.getStaticField(MKHttpClient.class, "client")).dispatcher();
+        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds, for at most ten seconds. */
     protected void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;

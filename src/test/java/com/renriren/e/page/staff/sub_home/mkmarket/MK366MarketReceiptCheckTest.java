@@ -41,6 +41,7 @@ public class MK366MarketReceiptCheckTest extends OATestBase {
                 new Intent(RuntimeEnvironment.getApplication(), MK366MarketReceiptCheck.class)).setup();
         ListView list = c.get().findViewById(R.id.mk366ListView);
         waitFor(() -> list.getAdapter().getCount() == 2);
+        settle();
         return c;
     }
 
@@ -65,21 +66,21 @@ public class MK366MarketReceiptCheckTest extends OATestBase {
         // the draft (curState 0) is not shown, nor the one that has its consultant
         assertEquals("王小明", ((TextView) row(list, 0).findViewById(R.id.tv1)).getText().toString());
         assertEquals("孙小美", ((TextView) row(list, 1).findViewById(R.id.tv1)).getText().toString());
+        // 已分配: the one that has its consultant, with no buttons
+        a.findViewById(R.id.followed).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("赵小刚", ((TextView) row(list, 0).findViewById(R.id.tv1)).getText().toString());
+        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv3).getVisibility());
+        a.findViewById(R.id.hasSign).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 2);
 
         assign(a, list, 0);
         waitFor(() -> "审批成功".equals(ShadowToast.getTextOfLatestToast()));
-        waitFor(() -> list.getAdapter().getCount() == 1);
+        settle();
+        assertEquals(1, list.getAdapter().getCount());
         Map<String, Object> approved = server.table("marketReceipts").get(0);
         assertEquals("1", approved.get("principalState"));
         assertEquals("孙丽", approved.get("consultantName"));
-
-        // 已分配: the assigned ones, which have no buttons
-        a.findViewById(R.id.followed).performClick();
-        waitFor(() -> list.getAdapter().getCount() == 2);
-        assertEquals("王小明", ((TextView) row(list, 0).findViewById(R.id.tv1)).getText().toString());
-        assertEquals(View.GONE, row(list, 0).findViewById(R.id.tv3).getVisibility());
-        a.findViewById(R.id.hasSign).performClick();
-        waitFor(() -> list.getAdapter().getCount() == 1);
 
         ShadowToast.reset();
         row(list, 0).findViewById(R.id.tv6).performClick();

@@ -74,8 +74,8 @@ public class MK366ContractCheckTest extends OATestBase {
         // After a commit the ticks are cleared before the list comes back, so wait for the new rows.
         waitFor(() -> list.getAdapter().getCount() == 1);
         assertEquals(Arrays.asList("赵小红"), names(list));
-        assertEquals("3,", server.lastParams("AppContractInfo/SHContactInfoXZ").get("ids"));
-        assertEquals("1", row(server.table("contractChecks"), "id", "3").get("state"));
+        assertEquals("2,", server.lastParams("AppContractInfo/SHContactInfoXZ").get("ids"));
+        assertEquals("1", row(server.table("contractChecks"), "id", "2").get("state"));
         // 学生信息 now shows the contract as approved.
         assertEquals("已审核", row(server.table("stuContracts"), "id", "3").get("approveName"));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
@@ -160,7 +160,7 @@ public class MK366ContractCheckTest extends OATestBase {
         screen.findViewById(R.id.commitBtn).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_confirm).performClick();
         waitFor(() -> "合同已被其他人审核".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("0", row(server.table("contractChecks"), "id", "2").get("state"));
+        assertEquals("0", row(server.table("contractChecks"), "id", "1").get("state"));
         assertEquals("审核(1)", ((TextView) screen.findViewById(R.id.commitBtn)).getText().toString());
 
         // A refused change keeps the re-draft form open with the server's message.

@@ -100,6 +100,7 @@ public class MK366EclassFeedback_addTest extends OATestBase {
     @Test
     public void openAClass() throws Exception {
         screen = Robolectric.buildActivity(MK366EclassFeedback_add.class).setup().get();
+        assertEquals("吴静(班主任)", text(R.id.currentPositionTv));
 
         tap(R.id.lyBtn1_1);
         Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
