@@ -166,14 +166,19 @@ public class MK366EclassFeedback_addTest extends OATestBase {
         waitFor(() -> list.getAdapter().getCount() == 4);
     }
 
-    @Test
-    public void changeAClass() throws Exception {
+    /** Taps 修改 on the first row of the class-sheet list; returns the Intent it started. */
+    private Intent tapChangeInTheList() throws InterruptedException {
         Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), MK366_e_class.class).putExtra("type", "1");
         MK366_e_class list = Robolectric.buildActivity(MK366_e_class.class, listIntent).setup().get();
         final ListView rows = list.findViewById(R.id.mk366ListView);
         waitFor(() -> rows.getAdapter().getCount() == 3);
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.modifyBtn).performClick();
-        Intent intent = shadowOf(list).getNextStartedActivity();
+        return shadowOf(list).getNextStartedActivity();
+    }
+
+    @Test
+    public void changeAClass() throws Exception {
+        Intent intent = tapChangeInTheList();
         assertEquals(MK366EclassFeedback_amodify2.class.getName(), intent.getComponent().getClassName());
 
         screen = Robolectric.buildActivity(MK366EclassFeedback_amodify2.class, intent).setup().get();
@@ -203,13 +208,9 @@ public class MK366EclassFeedback_addTest extends OATestBase {
 
     @Test
     public void aClassHeldNowCanBeEnteredAndChanged() throws Exception {
-        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), MK366_e_class.class).putExtra("type", "1");
-        MK366_e_class list = Robolectric.buildActivity(MK366_e_class.class, listIntent).setup().get();
-        final ListView rows = list.findViewById(R.id.mk366ListView);
-        waitFor(() -> rows.getAdapter().getCount() == 3);
-        rows.getAdapter().getView(0, null, rows).findViewById(R.id.modifyBtn).performClick();
+        Intent intent = tapChangeInTheList();
         String since = MK366Tool.currentDate_yyyy_MM_dd_hms2();
-        screen = Robolectric.buildActivity(MK366EclassFeedback_amodify2.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(MK366EclassFeedback_amodify2.class, intent).setup().get();
         assertStartTimePickerEndsNow(since);
 
         since = MK366Tool.currentDate_yyyy_MM_dd_hms2();
