@@ -37,12 +37,16 @@ import java.util.concurrent.Executors;
  * posted "" means all, and so do the values that "all" names for a field; "cases" adds the
  * conditions that a posted value stands for;</li>
  * <li>one: the first such row;</li>
- * <li>save: adds the posted object (or the one under "body") to "table", or changes the row with its id;</li>
+ * <li>save: adds the posted object (or the one under "body") to "table", or changes the row with its id;
+ * a new row also adds a row to each table of "also", made of its fields as "fields" (new field →
+ * field of the new row) maps them, with that entry's own set and fill;</li>
  * <li>fill (beside save and set): fields the server fills in on the saved row, as a real server does;</li>
  * <li>set: changes the rows whose "key" fields match the posted ones, with the fixed values of "set"
  * and the posted fields named in "copy" (none matching answers "miss");</li>
  * <li>delete: removes those rows;</li>
  * <li>count: counts what the list action "of" returns for the same request;</li>
+ * <li>sum: adds up the "field" of the rows of each of the "terms" tables whose "key" fields hold the
+ * posted values and that pass its "where", each term times its "sign" (1 by default);</li>
  * <li>login: the row of "table" whose fields match the posted name and password ("match");</li>
  * <li>upload: decodes the Base64 picture in the posted "field", keeps it and answers {"as": its path};
  * the server then serves the picture at that path;</li>
@@ -162,6 +166,23 @@ public class OAServer {
             }
             case "count":
                 return envelope("0", "查询成功", String.valueOf(select(actions.get(((String) config.get("of")).toLowerCase()), params).size()));
+            case "sum": {
+                java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+                for (Object t : (Collection<Object>) config.get("terms")) {
+                    Map<String, Object> term = (Map<String, Object>) t;
+                    Map<String, Object> where = new LinkedHashMap<>((Map<String, Object>) term.getOrDefault("where", Collections.emptyMap()));
+                    for (Map.Entry<String, Object> k : keyOf(term).entrySet()) {
+                        where.put((String) k.getValue(), text(params.get(k.getKey())));
+                    }
+                    Map<String, Object> rows = new HashMap<>();
+                    rows.put("table", term.get("table"));
+                    rows.put("where", where);
+                    for (Map<String, Object> row : select(rows, Collections.emptyMap())) {
+                        total = total.add(new java.math.BigDecimal(text(row.get(term.get("field")))).multiply(new java.math.BigDecimal(text(term.getOrDefault("sign", 1)))));
+                    }
+                }
+                return envelope("0", "查询成功", total.stripTrailingZeros().toPlainString());
+            }
             case "login":
                 for (Map<String, Object> row : table(tableName)) {
                     if (matchesAll(row, (Map<String, Object>) config.get("match"), params)) {
@@ -225,6 +246,7 @@ public class OAServer {
         List<Map<String, Object>> rows = table((String) config.get("table"));
         String id = text(body.get("id"));
         Map<String, Object> row = null;
+        boolean added = false;
         for (Map<String, Object> r : rows) {
             if (!id.isEmpty() && !id.equals("0") && id.equals(text(r.get("id")))) {
                 row = r;
@@ -241,10 +263,19 @@ public class OAServer {
             row = new LinkedHashMap<>();
             rows.add(row);
             body.put("id", String.valueOf(max + 1));
+            added = true;
         }
         row.putAll(body);
         row.keySet().removeAll(PAGING);
         apply(row, config, params);
+        for (Object a : added ? (Collection<Object>) config.getOrDefault("also", Collections.emptyList()) : Collections.emptyList()) {
+            Map<String, Object> also = (Map<String, Object>) a;
+            Map<String, Object> made = new LinkedHashMap<>();
+            for (Map.Entry<String, Object> f : ((Map<String, Object>) also.get("fields")).entrySet()) {
+                made.put(f.getKey(), row.get(f.getValue()));
+            }
+            save(also, made);
+        }
         return envelope("0", "保存成功", text(row.get("id")));
     }
 
@@ -264,14 +295,39 @@ public class OAServer {
      * row's value or list there (a text cut at "split"; "list.field" takes that field of each
      * object of a list), each item turned into the "take" field of the "table" row with that id,
      * joined by "with" (",") with "end" ("") after each item, or, with "list", as a list of objects
-     * {take: name}; a row without the "from" field is left as it is. {"now": true} is the current
-     * time and {"number": prefix} the prefix, the date and the row's id; both only where the field
-     * is empty.
+     * {take: name}; a row without the "from" field is left as it is; "by" names the field of the
+     * "table" rows that holds the id (default "id"). {"now": true} is the current time and
+     * {"number": prefix} the prefix, the date and the row's id; both only where the field is empty.
+     * {"count": field} is the row's place among the rows of its table with the same value there
+     * (1 for the first); {"times": [fields], "per": n} the product of the row's values there, over n.
      */
     @SuppressWarnings("unchecked")
     private void fill(Map<String, Object> row, Map<String, Object> config) {
         for (Map.Entry<String, Object> f : ((Map<String, Object>) config.getOrDefault("fill", Collections.emptyMap())).entrySet()) {
             Map<String, Object> how = (Map<String, Object>) f.getValue();
+            if (how.containsKey("count")) {
+                int place = 0;
+                for (Map<String, Object> r : table((String) config.get("table"))) {
+                    place += text(r.get(how.get("count"))).equals(text(row.get(how.get("count")))) ? 1 : 0;
+                    if (r == row) {
+                        break;
+                    }
+                }
+                row.put(f.getKey(), String.valueOf(place));
+                continue;
+            }
+            if (how.containsKey("times")) {
+                try {
+                    java.math.BigDecimal product = java.math.BigDecimal.ONE;
+                    for (Object field : (Collection<Object>) how.get("times")) {
+                        product = product.multiply(new java.math.BigDecimal(text(row.get(field))));
+                    }
+                    row.put(f.getKey(), product.divide(new java.math.BigDecimal(text(how.getOrDefault("per", 1))), 2, java.math.RoundingMode.HALF_UP).stripTrailingZeros().toPlainString());
+                } catch (NumberFormatException e) {
+                    row.put(f.getKey(), "");
+                }
+                continue;
+            }
             if (!how.containsKey("from")) {
                 if (text(row.get(f.getKey())).isEmpty()) {
                     java.util.Date now = new java.util.Date();
@@ -300,7 +356,7 @@ public class OAServer {
                 String id = text(from.length > 1 && item instanceof Map ? ((Map<String, Object>) item).get(from[1]) : item);
                 String name = how.containsKey("table") ? "" : id;
                 for (Map<String, Object> r : how.containsKey("table") ? table((String) how.get("table")) : Collections.<Map<String, Object>>emptyList()) {
-                    if (name.isEmpty() && id.equals(text(r.get("id")))) {
+                    if (name.isEmpty() && id.equals(text(r.get(how.getOrDefault("by", "id"))))) {
                         name = text(r.get(how.getOrDefault("take", f.getKey())));
                     }
                 }

@@ -73,7 +73,7 @@ public abstract class InvoiceTestBase extends OATestBase {
     }
 
     /**
-     * Picks student 王小明 (the form then shows the remaining count), the first invoice title and
+     * Picks student 王小明 (the form then shows the amount he may still invoice), the first invoice title and
      * his second contract, as the user does on the form.
      */
     protected void pickStudentTitleAndContract(Activity form, String remaining) throws InterruptedException {

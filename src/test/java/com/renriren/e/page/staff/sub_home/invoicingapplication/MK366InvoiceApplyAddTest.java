@@ -56,7 +56,7 @@ public class MK366InvoiceApplyAddTest extends InvoiceTestBase {
         MK366Invoicingapplication list = openApplications(2);
         MK366InvoiceApplyAdd form = follow(list, list.findViewById(R.id.mk366AddImg), MK366InvoiceApplyAdd.class);
         choose(form, R.id.lyBtn1_1, new CityModel("1", "总校区", "Z"));
-        pickStudentTitleAndContract(form, "4.0");
+        pickStudentTitleAndContract(form, "5800.0");
         assertEquals("HT2026002", text(form, R.id.tv1_4));
         ((EditText) form.findViewById(R.id.tv1_7)).setText("四月学费");
         ((RadioButton) form.findViewById(R.id.invoiceTypeRB2)).setChecked(true);
@@ -102,5 +102,21 @@ public class MK366InvoiceApplyAddTest extends InvoiceTestBase {
         waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", saved.get("applyState"));
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void theLimitIsWhatTheStudentPaidThereLessWhatWasInvoiced() throws Exception {
+        signInStaff("zhangsan", "123456");
+        MK366InvoiceApplyAdd form = Robolectric.buildActivity(MK366InvoiceApplyAdd.class).setup().get();
+        choose(form, R.id.lyBtn1_1, new CityModel("2", "东区校区", "D"));
+        choose(form, R.id.lyBtn1_2, new CityModel("2", "赵小红", "Z"));
+        // 1500 paid at 东区校区, of which 1000 is on an approved invoice
+        waitFor(() -> "500.0".equals(text(form, R.id.tv1_5)));
+        EditText amount = form.findViewById(R.id.tv2_8);
+        amount.requestFocus();
+        amount.setText("600");
+        form.findViewById(R.id.tv2_9).requestFocus();
+        assertEquals("开票金额不能超过限定额度", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", amount.getText().toString());
     }
 }

@@ -33,11 +33,11 @@ public class MK366InvoiceApplyModifyTest extends InvoiceTestBase {
         assertEquals("王小明", text(form, R.id.tv1_2));
         assertEquals("HT2026001;", text(form, R.id.tv1_4));
         assertEquals("北京星辰科技有限公司", text(form, R.id.tv2_3));
-        assertEquals("2", text(form, R.id.tv2_8));
+        assertEquals("2000", text(form, R.id.tv2_8));
         assertTrue(((RadioButton) form.findViewById(R.id.invoiceTypeRB2)).isChecked());
 
         // the amount limit is only fetched when the student is picked again
-        pickStudentTitleAndContract(form, "4.0");
+        pickStudentTitleAndContract(form, "5800.0");
         ((EditText) form.findViewById(R.id.tv1_7)).setText("三月、四月学费");
         form.findViewById(R.id.uploadBtn).performClick();
         waitFor(() -> "保存成功".equals(ShadowToast.getTextOfLatestToast()));

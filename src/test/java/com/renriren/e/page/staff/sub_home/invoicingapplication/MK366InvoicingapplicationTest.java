@@ -35,7 +35,7 @@ public class MK366InvoicingapplicationTest extends InvoiceTestBase {
         GridView filters = screen.findViewById(R.id.mkFilterGridView);
         filters.performItemClick(null, 0, 0);
         Dialog search = ShadowDialog.getLatestDialog();
-        ((EditText) search.findViewById(R.id.alert_message)).setText("HT2026003");
+        ((EditText) search.findViewById(R.id.alert_message)).setText("HT2026002");
         search.findViewById(R.id.alert_confirm).performClick();
         waitForRows(screen, 1);
         assertEquals("KP20260305002", text(row(screen, 0), R.id.tv1));

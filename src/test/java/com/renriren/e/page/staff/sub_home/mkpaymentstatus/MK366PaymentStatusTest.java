@@ -231,7 +231,8 @@ public class MK366PaymentStatusTest extends PayTestBase {
         waitFor(form::isFinishing);
         Map<String, Object> row = server.table("paymentStatus").get(3);
         assertEquals("[{contractId=2, contractHTId=1, consultantId=2, rate=0}]", String.valueOf(row.get("achievementDistributeDTOs")));
-        assertEquals(Arrays.asList("0", "0"), Arrays.asList(row.get("paymentCount"), row.get("consultantId")));
+        // the third payment on IA20240901
+        assertEquals(Arrays.asList("3", "0"), Arrays.asList(row.get("paymentCount"), row.get("consultantId")));
     }
 
     @Test

@@ -204,6 +204,9 @@ public class MK366AddStudentTest extends OATestBase {
         section2 = form.findViewById(R.id.mk366StudentFormSection2);
         assertEquals("地推", text(section2, R.id.mk10_tv));
         assertEquals("一对一 180元/课时", text(section2, R.id.mk3_tv));
+        // the new contract is re-drafted as it stands
+        form.findViewById(R.id.save).performClick();
+        waitFor(form::isFinishing);
     }
 
     @Test

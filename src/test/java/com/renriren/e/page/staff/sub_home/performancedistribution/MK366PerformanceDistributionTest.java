@@ -126,6 +126,10 @@ public class MK366PerformanceDistributionTest extends PayTestBase {
         backTo(list);
         ListView rows = list.get().findViewById(R.id.mk366ListView);
         assertEquals(Arrays.asList("60%", "40%", "100%", "30%"), column(rows, R.id.tv7));
+        // its names, and 30 % of the 2800 paid on that receipt
+        View added = rows.getAdapter().getView(3, null, rows);
+        assertEquals(Arrays.asList("王小明", "东区校区", "2026-10-15", "SJ20240902", "2800", "840", "孙丽"), Arrays.asList(text(added, R.id.tv1),
+                text(added, R.id.tv2), text(added, R.id.tv3), text(added, R.id.tv4), text(added, R.id.tv5), text(added, R.id.tv6), text(added, R.id.tv8)));
     }
 
     @Test
@@ -152,6 +156,7 @@ public class MK366PerformanceDistributionTest extends PayTestBase {
         assertEquals(3, server.table("achievementDistribute").size());
         backTo(list);
         assertEquals("45%", text(rows.getAdapter().getView(0, null, rows), R.id.tv7));
+        assertEquals("1350", text(rows.getAdapter().getView(0, null, rows), R.id.tv6));
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Looper;
+import android.view.View;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -102,24 +103,7 @@ public class MK366EclassFeedback_addTest extends OATestBase {
         screen = Robolectric.buildActivity(MK366EclassFeedback_add.class).setup().get();
         assertEquals("吴静(班主任)", text(R.id.currentPositionTv));
 
-        tap(R.id.lyBtn1_1);
-        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals(MKSelectCityActivity.class.getName(), request.getComponent().getClassName());
-        shadowOf(screen).receiveResult(request, 100, new Intent().putExtra("citySelect", new CityModel("1", "总校区", "")));
-
-        // the student's contract, picked in the contract picker of that campus
-        tap(R.id.lyBtn1_2);
-        request = shadowOf(screen).getNextStartedActivityForResult().intent;
-        assertEquals("1", request.getStringExtra("campusId"));
-        MKSelectCity_eclassAddStuCon picker = Robolectric.buildActivity(MKSelectCity_eclassAddStuCon.class, request).setup().get();
-        final ListView contracts = picker.findViewById(R.id.country_lvcountry);
-        // a header row, then the campus's two contracts
-        waitFor(() -> contracts.getAdapter().getCount() == 3);
-        ((EditText) picker.findViewById(R.id.filterEdit)).setText("王小华");
-        contracts.performItemClick(null, 1, 1);
-        shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-        assertEquals("王小华 IA20240903", text(R.id.tv1_2));
-        assertEquals("三年级", text(R.id.tv1_5));
+        pickWangXiaohuasContract();
 
         ((TextView) screen.findViewById(R.id.tv1_3)).setText("2");
         tap(R.id.lyBtn1_7);
@@ -142,7 +126,7 @@ public class MK366EclassFeedback_addTest extends OATestBase {
         // a picture from the phone's gallery
         RecyclerView grid = screen.findViewById(R.id.rv_image);
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_image).performClick();
-        request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
         assertEquals(ImageSelectorActivity.class.getName(), request.getComponent().getClassName());
         shadowOf(screen).receiveResult(request, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("select_result", new ArrayList<>(Collections.singletonList(photo().getPath()))));
@@ -164,6 +148,54 @@ public class MK366EclassFeedback_addTest extends OATestBase {
         Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), MK366_e_class.class).putExtra("type", "1");
         final ListView list = Robolectric.buildActivity(MK366_e_class.class, listIntent).setup().get().findViewById(R.id.mk366ListView);
         waitFor(() -> list.getAdapter().getCount() == 4);
+    }
+
+    @Test
+    public void twoNewClassesAreKeptApartAndShowTheirOwnCount() throws Exception {
+        for (String count : new String[]{"3", "1"}) {
+            screen = Robolectric.buildActivity(MK366EclassFeedback_add.class).setup().get();
+            pickWangXiaohuasContract();
+            ((TextView) screen.findViewById(R.id.tv1_3)).setText(count);
+            tap(R.id.lyBtn1_7);
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+            popPick(R.id.lyBtn1_9, 0);
+            popPick(R.id.lyBtn1_10, 0);
+            tap(R.id.submit);
+            waitFor(() -> screen.isFinishing());
+        }
+        Intent listIntent = new Intent(RuntimeEnvironment.getApplication(), MK366_e_class.class).putExtra("type", "1");
+        final ListView list = Robolectric.buildActivity(MK366_e_class.class, listIntent).setup().get().findViewById(R.id.mk366ListView);
+        waitFor(() -> list.getAdapter().getCount() == 5);
+        View first = list.getAdapter().getView(3, null, list);
+        assertEquals(Arrays.asList("课时  3", "李四", "吴静", "未确认"), Arrays.asList(((TextView) first.findViewById(R.id.tv6)).getText().toString(),
+                ((TextView) first.findViewById(R.id.tv4)).getText().toString(), ((TextView) first.findViewById(R.id.tv8)).getText().toString(),
+                ((TextView) first.findViewById(R.id.tv10)).getText().toString()));
+        first.findViewById(R.id.deleteBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_confirm).performClick();
+        waitFor(() -> list.getAdapter().getCount() == 4);
+        assertEquals("课时  1", ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.tv6)).getText().toString());
+    }
+
+    /** Picks 总校区 and then, in the contract picker of that campus, 王小华's contract. */
+    private void pickWangXiaohuasContract() throws InterruptedException {
+        tap(R.id.lyBtn1_1);
+        Intent request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(MKSelectCityActivity.class.getName(), request.getComponent().getClassName());
+        shadowOf(screen).receiveResult(request, 100, new Intent().putExtra("citySelect", new CityModel("1", "总校区", "")));
+
+        // the student's contract, picked in the contract picker of that campus
+        tap(R.id.lyBtn1_2);
+        request = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals("1", request.getStringExtra("campusId"));
+        MKSelectCity_eclassAddStuCon picker = Robolectric.buildActivity(MKSelectCity_eclassAddStuCon.class, request).setup().get();
+        final ListView contracts = picker.findViewById(R.id.country_lvcountry);
+        // a header row, then the campus's two contracts
+        waitFor(() -> contracts.getAdapter().getCount() == 3);
+        ((EditText) picker.findViewById(R.id.filterEdit)).setText("王小华");
+        contracts.performItemClick(null, 1, 1);
+        shadowOf(screen).receiveResult(request, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertEquals("王小华 IA20240903", text(R.id.tv1_2));
+        assertEquals("三年级", text(R.id.tv1_5));
     }
 
     /** Taps 修改 on the first row of the class-sheet list; returns the Intent it started. */

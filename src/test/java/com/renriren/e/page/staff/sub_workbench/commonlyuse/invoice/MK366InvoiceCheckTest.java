@@ -69,9 +69,9 @@ public class MK366InvoiceCheckTest extends InvoiceTestBase {
     }
 
     @Test
-    public void approvalNumbersTheInvoiceAndLowersTheRemainingCount() throws Exception {
+    public void approvalNumbersTheInvoiceAndLowersTheAmountLeft() throws Exception {
         MK366Invoice_review_detail review = openReview();
-        assertEquals("王小华", text(review, R.id.tv1_2));
+        assertEquals("王小明", text(review, R.id.tv1_2));
         numberInvoice(review);
         review.findViewById(R.id.agree).performClick();
         waitFor(review::isFinishing);
@@ -85,7 +85,7 @@ public class MK366InvoiceCheckTest extends InvoiceTestBase {
         MK366InvoiceApplyAdd form = Robolectric.buildActivity(MK366InvoiceApplyAdd.class).setup().get();
         choose(form, R.id.lyBtn1_1, new CityModel("1", "总校区", "Z"));
         choose(form, R.id.lyBtn1_2, new CityModel("1", "王小明", "W"));
-        waitFor(() -> "3.0".equals(text(form, R.id.tv1_5)));
+        waitFor(() -> "4800.0".equals(text(form, R.id.tv1_5)));
     }
 
     @Test
@@ -114,7 +114,7 @@ public class MK366InvoiceCheckTest extends InvoiceTestBase {
         MK366Invoice_review_detail2 view = Robolectric.buildActivity(MK366Invoice_review_detail2.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("上海明日教育咨询有限公司", text(view, R.id.tv2_3));
-        assertEquals("HT2026003;", text(view, R.id.tv1_4));
+        assertEquals("HT2026002;", text(view, R.id.tv1_4));
         assertEquals(View.GONE, view.findViewById(R.id.agree).getVisibility());
         assertTrue(!view.findViewById(R.id.tv2_8).isEnabled());
 
