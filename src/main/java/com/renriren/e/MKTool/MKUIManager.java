@@ -43,7 +43,7 @@ public class MKUIManager {
     }
 
     /**
-     * GridView 按列数 numColumns 计算行数后撑开高度；适配器数据变化（notifyDataSetChanged）后重新计算
+     * GridView 按列数 numColumns 计算行数后撑开高度（每行取该行最高的单元格，加上下内边距）；适配器数据变化（notifyDataSetChanged）后重新计算
      */
     public static void modifyGrid(final GridView gridView, final int numColumns) {
         ListAdapter adapter = gridView.getAdapter();
@@ -58,15 +58,38 @@ public class MKUIManager {
                 }
             });
         }
+        // 网格尚无宽度时先不限宽测量，排布出宽度后再测一次
+        if (gridView.getWidth() == 0) {
+            gridView.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (gridView.getWidth() > 0) {
+                        modifyGrid(gridView, numColumns);
+                    }
+                }
+            });
+        }
+        // 与网格排布时相同：单元格宽为列宽，高按单元格自身的 LayoutParams（固定高度即取之）
+        int columnWidth = (gridView.getWidth() - gridView.getPaddingLeft() - gridView.getPaddingRight()
+                - gridView.getHorizontalSpacing() * (numColumns - 1)) / numColumns;
+        int widthSpec = gridView.getWidth() == 0 ? View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+                : View.MeasureSpec.makeMeasureSpec(Math.max(0, columnWidth), View.MeasureSpec.EXACTLY);
         int rows = (adapter.getCount() + numColumns - 1) / numColumns;
         int totalHeight = 0;
         for (int i = 0; i < rows; i++) {
-            View item = adapter.getView(i * numColumns, null, gridView);
-            item.measure(0, 0);
-            totalHeight += item.getMeasuredHeight();
+            int rowHeight = 0;
+            for (int j = i * numColumns; j < Math.min(adapter.getCount(), (i + 1) * numColumns); j++) {
+                View item = adapter.getView(j, null, gridView);
+                ViewGroup.LayoutParams itemParams = item.getLayoutParams();
+                item.measure(widthSpec, ViewGroup.getChildMeasureSpec(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), 0,
+                        itemParams == null ? ViewGroup.LayoutParams.WRAP_CONTENT : itemParams.height));
+                rowHeight = Math.max(rowHeight, item.getMeasuredHeight());
+            }
+            totalHeight += rowHeight;
         }
         ViewGroup.LayoutParams params = gridView.getLayoutParams();
-        params.height = totalHeight + gridView.getVerticalSpacing() * Math.max(0, rows - 1);
+        params.height = totalHeight + gridView.getVerticalSpacing() * Math.max(0, rows - 1)
+                + gridView.getPaddingTop() + gridView.getPaddingBottom();
         gridView.setLayoutParams(params);
     }
 

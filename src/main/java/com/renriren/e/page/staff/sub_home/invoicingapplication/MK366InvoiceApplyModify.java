@@ -108,8 +108,9 @@ public class MK366InvoiceApplyModify extends MKActivity {
 
     /**
      * Upper limit for the invoice amount in tv2_8. It stays 0.0 until
-     * action_wb_GetInvoiceRemainder succeeds, and that request runs only after a student is picked
-     * (request 9011). Until then any amount above 0 is rejected on blur and on save.
+     * action_wb_GetInvoiceRemainder succeeds; that request runs when the stored application is
+     * loaded and after a student is picked (request 9011). Until then any amount above 0 is
+     * rejected on blur and on save.
      */
     private double maxContractNum = 0.0;    //最大开票金额
 
@@ -368,6 +369,7 @@ public class MK366InvoiceApplyModify extends MKActivity {
                 apply_contracts.add(new MK366BeanInvoiceApply_contract("0",arr[i]));
             }
         }
+        action_wb_GetInvoiceRemainder();
 
     }
 

@@ -36,7 +36,7 @@ public class MK366InvoiceApplyModifyTest extends InvoiceTestBase {
         assertEquals("2", text(form, R.id.tv2_8));
         assertTrue(((RadioButton) form.findViewById(R.id.invoiceTypeRB2)).isChecked());
 
-        // the amount limit is only fetched when the student is picked again
+        // a new student, invoicing company and contract
         pickStudentTitleAndContract(form, "4.0");
         ((EditText) form.findViewById(R.id.tv1_7)).setText("三月、四月学费");
         form.findViewById(R.id.uploadBtn).performClick();
@@ -50,5 +50,18 @@ public class MK366InvoiceApplyModifyTest extends InvoiceTestBase {
         waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", application("1").get("applyState"));
         assertTrue(form.isFinishing());
+    }
+
+    @Test
+    public void storedApplicationIsSavedWithOnlyItsRemarkChanged() throws Exception {
+        signInStaff("zhangsan", "123456");
+        MK366Invoicingapplication list = openApplications(2);
+        MK366InvoiceApplyModify form = follow(list, row(list, 0).findViewById(R.id.modifyBtn), MK366InvoiceApplyModify.class);
+        settle();
+        ((EditText) form.findViewById(R.id.tv1_7)).setText("只改备注");
+        form.findViewById(R.id.uploadBtn).performClick();
+        settle();
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("只改备注", application("1").get("remark"));
     }
 }

@@ -235,6 +235,22 @@ public class MK366PaymentStatusTest extends PayTestBase {
     }
 
     @Test
+    public void consultantChipsShowWhole() throws Exception {
+        signInStaff("zhangsan", "123456");
+        MK366PaymentStatusModifyAdd form = Robolectric.buildActivity(MK366PaymentStatusModifyAdd.class, new Intent()).setup().get();
+        for (String name : new String[]{"张三", "孙丽"}) {
+            form.findViewById(R.id.mk9_lyBtn).performClick();
+            pick(form, MKSelectCity_StuConsultant.class, name);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        GridView people = form.findViewById(R.id.mk366Peoples);
+        assertEquals(2, people.getChildCount());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(people.getChildAt(i).getBottom() <= people.getHeight() - people.getPaddingBottom());
+        }
+    }
+
+    @Test
     public void loadMoreWidensTheWindowAndAnErrorEmptiesTheList() throws Exception {
         MK366PaymentStatus screen = openList().get();
         SmartRefreshLayout refresh = screen.findViewById(R.id.refreshLayout);

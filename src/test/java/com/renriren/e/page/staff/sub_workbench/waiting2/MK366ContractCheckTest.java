@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -101,6 +102,23 @@ public class MK366ContractCheckTest extends OATestBase {
         assertEquals("0", contract.get("isSH"));
         assertEquals("赵小红", server.lastParams("AppContractInfo/ContractInfoChange").get("studentName"));
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theCircleLabelledSelectAllTicksEveryRow() throws Exception {
+        MK366_contract_check screen = open(MK366_contract_check.class);
+        ListView list = screen.findViewById(R.id.mk366ListView);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        // the box that selects nothing is not shown; the label beside the circle reads 全选
+        assertFalse(screen.findViewById(R.id.allCheckRb).isShown());
+        ViewGroup tab = screen.findViewById(R.id.tab);
+        View circle = screen.findViewById(R.id.allCheckImg);
+        assertEquals("全选", ((TextView) tab.getChildAt(tab.indexOfChild(circle) + 1)).getText().toString());
+        circle.performClick();
+        assertEquals("审核(2)", ((TextView) screen.findViewById(R.id.commitBtn)).getText().toString());
+        for (int i = 0; i < 2; i++) {
+            assertTrue(((CheckBox) list.getAdapter().getView(i, null, list).findViewById(R.id.checkbox)).isChecked());
+        }
     }
 
     @Test
