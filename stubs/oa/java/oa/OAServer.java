@@ -42,7 +42,8 @@ import java.util.concurrent.Executors;
  * field of the new row) maps them, with that entry's own set and fill;</li>
  * <li>fill (beside save and set): fields the server fills in on the saved row, as a real server does;</li>
  * <li>set: changes the rows whose "key" fields match the posted ones, with the fixed values of "set"
- * and the posted fields named in "copy" (none matching answers "miss");</li>
+ * and the posted fields named in "copy" (none matching answers "miss"), and adds the rows of "also"
+ * for each, but none that "once" finds stored already;</li>
  * <li>delete: removes those rows;</li>
  * <li>count: counts what the list action "of" returns for the same request;</li>
  * <li>sum: adds up the "field" of the rows of each of the "terms" tables whose "key" fields hold the
@@ -208,6 +209,7 @@ public class OAServer {
                         table(tableName).remove(row);
                     } else {
                         apply(row, config, params);
+                        also(config, row);
                     }
                 }
                 return envelope("0", "操作成功", null);
@@ -268,15 +270,38 @@ public class OAServer {
         row.putAll(body);
         row.keySet().removeAll(PAGING);
         apply(row, config, params);
-        for (Object a : added ? (Collection<Object>) config.getOrDefault("also", Collections.emptyList()) : Collections.emptyList()) {
+        if (added) {
+            also(config, row);
+        }
+        return envelope("0", "保存成功", text(row.get("id")));
+    }
+
+    /**
+     * Adds a row to each table of "also", made of the row's fields as "fields" (new field → field
+     * of the row) maps them, with that entry's own set and fill; not where "once" names fields in
+     * which a stored row already holds the new row's values.
+     */
+    @SuppressWarnings("unchecked")
+    private void also(Map<String, Object> config, Map<String, Object> row) {
+        for (Object a : (Collection<Object>) config.getOrDefault("also", Collections.emptyList())) {
             Map<String, Object> also = (Map<String, Object>) a;
             Map<String, Object> made = new LinkedHashMap<>();
             for (Map.Entry<String, Object> f : ((Map<String, Object>) also.get("fields")).entrySet()) {
                 made.put(f.getKey(), row.get(f.getValue()));
             }
-            save(also, made);
+            Map<String, Object> values = new LinkedHashMap<>(made);
+            values.putAll((Map<String, Object>) also.getOrDefault("set", Collections.emptyMap()));
+            Map<String, Object> where = new LinkedHashMap<>();
+            for (Object field : (Collection<Object>) also.getOrDefault("once", Collections.emptyList())) {
+                where.put((String) field, text(values.get(field)));
+            }
+            Map<String, Object> stored = new HashMap<>();
+            stored.put("table", also.get("table"));
+            stored.put("where", where);
+            if (where.isEmpty() || select(stored, Collections.emptyMap()).isEmpty()) {
+                save(also, made);
+            }
         }
-        return envelope("0", "保存成功", text(row.get("id")));
     }
 
     @SuppressWarnings("unchecked")

@@ -96,7 +96,7 @@ public class MK366SMainIndexTest extends OATestBase {
     public void homeMenuOpensModulesAndFollowsTheRoleSwitch() throws Exception {
         MK366SMainIndex main = open("zhangsan");
         AdapterView<?> menu = inPage(main, MK366StaffHomePage.class, R.id.menuGrid);
-        assertEquals("[市场跟踪, 学生信息, 缴费录入, 业绩分配, 开票申请, 电子课时单, 随堂反馈, 班主任业绩, 市场业绩, 业绩动态表]", titles(menu).toString());
+        assertEquals("[市场跟踪, 学生信息, 缴费录入, 业绩分配, 开票申请, 电子课时单, 随堂反馈, 咨询师业绩, 班主任业绩, 市场业绩, 业绩动态表]", titles(menu).toString());
         MKBannerNormal banner = inPage(main, MK366StaffHomePage.class, R.id.mkBanner);
         waitFor(() -> ((RecyclerView) banner.getChildAt(0)).getAdapter() != null);
 
@@ -118,7 +118,7 @@ public class MK366SMainIndexTest extends OATestBase {
         shadowOf(main).receiveResult(pick, 100, new Intent().putExtra("id", "3").putExtra("name", "咨询师"));
         assertEquals("3", MKSession.getInstance().getCurrentRoleId());
         assertEquals("HELLO  咨询师", ((TextView) inPage(main, MK366StaffHomePage.class, R.id.userInfoTv)).getText().toString());
-        assertEquals("[市场跟踪, 学生信息, 缴费录入, 业绩分配, 随堂反馈]", titles(inPage(main, MK366StaffHomePage.class, R.id.menuGrid)).toString());
+        assertEquals("[市场跟踪, 学生信息, 缴费录入, 业绩分配, 随堂反馈, 咨询师业绩]", titles(inPage(main, MK366StaffHomePage.class, R.id.menuGrid)).toString());
     }
 
     @Test

@@ -853,8 +853,7 @@ public class MK366InvoiceApplyModify extends MKActivity {
         params2.setId(tempBean.getId() == null ? "" : tempBean.getId());
         params2.setApplyNo(tempBean.getApplyNo() == null ? "" : tempBean.getApplyNo());
         params2.setApplyTime(tempBean.getApplyTime() == null ? "" : tempBean.getApplyTime());
-        // The application state is always written as "3" by this save.
-        params2.setApplyState("3");   //申请状态
+        params2.setApplyState(tempBean.getApplyState() == null ? "" : tempBean.getApplyState());   //申请状态
         params2.setApplyUserId(tempBean.getApplyUserId() == null ? "" : tempBean.getApplyUserId());
         params2.setApplyUserName(tempBean.getApplyUserName() == null ? "" : tempBean.getApplyUserName());
 

@@ -366,6 +366,7 @@ public class MK366Invoice_review_detail extends MKActivity {
         for (int i = 0; i < tempBean.getFileInfoDTOList().size(); i++) {
             fileStrList.add(tempBean.getFileInfoDTOList().get(i).getFileurl());
         }
+        action_wb_GetInvoiceRemainder();
     }
 
     //========================================时间选择

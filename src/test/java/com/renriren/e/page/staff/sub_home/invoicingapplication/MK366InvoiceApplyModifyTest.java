@@ -63,5 +63,6 @@ public class MK366InvoiceApplyModifyTest extends InvoiceTestBase {
         settle();
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("只改备注", application("1").get("remark"));
+        assertEquals("0", application("1").get("applyState"));
     }
 }

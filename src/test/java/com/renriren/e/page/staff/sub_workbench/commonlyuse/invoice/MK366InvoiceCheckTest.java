@@ -72,6 +72,7 @@ public class MK366InvoiceCheckTest extends InvoiceTestBase {
     public void approvalNumbersTheInvoiceAndLowersTheAmountLeft() throws Exception {
         MK366Invoice_review_detail review = openReview();
         assertEquals("王小明", text(review, R.id.tv1_2));
+        waitFor(() -> "5800.0".equals(text(review, R.id.tv1_5)));
         numberInvoice(review);
         review.findViewById(R.id.agree).performClick();
         waitFor(review::isFinishing);
