@@ -7,7 +7,7 @@ import com.blankj.utilcode.util.Utils;
 
 public class MKApp extends Application {
     /**
-     * mAppManger is never assigned, so shareInstance() always returns null.
+     * mAppManger is assigned in onCreate, so shareInstance() returns null before that.
      */
     private static MKApp mAppManger;
     public static Context mContext;
@@ -17,6 +17,7 @@ public class MKApp extends Application {
         super.onCreate();
         // getContext() returns null until onCreate has run.
         mContext = this;
+        mAppManger = this;
         initBaiduMap();
         Utils.init(this);
     }
