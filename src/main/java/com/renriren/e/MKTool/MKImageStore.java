@@ -24,8 +24,7 @@ public class MKImageStore {
             if (!file.exists()) {
                 file.createNewFile();
             }
-            // If an error occurs, the streams are not closed, and all exceptions are ignored
-            // silently.
+            // If an error occurs, the streams are not closed, and the exception is logged.
             OutputStream outputStream = new FileOutputStream(file);
             InputStream inputStream = MKApp.getContext().getAssets().open(fileName);
             int len = 0;
@@ -37,6 +36,7 @@ public class MKImageStore {
             outputStream.close();
             inputStream.close();
         } catch (Exception e) {
+            Log.e("保存图片到SD卡", "store image failed: " + destStr, e);
         }
     }
 }
