@@ -284,7 +284,7 @@ public class MKSelectCityActivity extends AppCompatActivity {
             char firstChar = chinese.charAt(0);
             try {
                 String[] strings = PinyinHelper.toHanyuPinyinStringArray(firstChar, format);
-                if (strings.length > 0) {
+                if (strings != null && strings.length > 0) {
                     // The first reading's first letter is upper-cased. For example, the reading
                     // "zhong" gives "Z".
                     return String.valueOf(strings[0].charAt(0)).toUpperCase();
