@@ -186,6 +186,9 @@ public class MKSelectCityActivity_blank extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 //这里要利用adapter.getItem(position)来获取当前position所对应的对象
+                if (position < sortListView.getHeaderViewsCount()) {
+                    return;
+                }
                 CityModel typeModel = (CityModel) adapter.getItem(position - 1);
 
 
