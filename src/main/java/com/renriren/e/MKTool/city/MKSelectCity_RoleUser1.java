@@ -172,7 +172,10 @@ public class MKSelectCity_RoleUser1 extends AppCompatActivity {
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Subtract one for the header view; a tap on the header itself gives index -1.
+                // Subtract one for the header view; a tap on the header itself is ignored.
+                if (position < 1) {
+                    return;
+                }
                 CityModel selectCity = (CityModel) adapter.getItem(position - 1);
                 String name = selectCity.getName();
                 if (name != null && name.length() > 0) {

@@ -1,6 +1,7 @@
 package com.renriren.e.MKTool.city;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,6 +30,9 @@ public class MKSelectCity_RoleUser1Test extends OATestBase {
 
         ((EditText) picker.findViewById(R.id.filterEdit)).setText("孙");
         assertEquals(1 + 1, users.getAdapter().getCount());
+        // a tap on the header row picks nothing
+        users.performItemClick(null, 0, 0);
+        assertFalse(picker.isFinishing());
         users.performItemClick(null, 1, 1);
 
         assertTrue(picker.isFinishing());
