@@ -165,6 +165,9 @@ public class MKSelectCity_StuConsultant extends AppCompatActivity {
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1) {
+                    return;
+                }
                 // Subtract one for the header view.
                 CityModel selectCity = (CityModel) adapter.getItem(position - 1);
                 String name = selectCity.getName();
