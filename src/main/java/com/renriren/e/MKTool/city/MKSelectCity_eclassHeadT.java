@@ -180,6 +180,9 @@ public class MKSelectCity_eclassHeadT extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtract one for the header view added in initViews, so list row 1 maps to
                 // adapter item 0.
+                if (position < 1) {
+                    return;
+                }
                 CityModel cityModel = (CityModel) adapter.getItem(position - 1);
                 String cityStr = cityModel.getName();
                 // Entries with a null or empty name are ignored, and the activity stays open.
@@ -209,7 +212,8 @@ public class MKSelectCity_eclassHeadT extends AppCompatActivity {
             Collections.sort(filteredData, pinyinComparator);
         } else {
             for (int i = 0; i < sourceDateList.size(); i++) {
-                if (sourceDateList.get(i).getName().contains(filterStr)) {
+                String name = sourceDateList.get(i).getName();
+                if (name != null && name.contains(filterStr)) {
                     filteredData.add(sourceDateList.get(i));
                 }
             }
