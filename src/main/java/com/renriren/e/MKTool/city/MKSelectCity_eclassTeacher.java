@@ -179,6 +179,9 @@ public class MKSelectCity_eclassTeacher extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the header view, so the adapter index is one less than the list
                 // position.
+                if (position < 1) {
+                    return;
+                }
                 CityModel cityModel = (CityModel) adapter.getItem(position - 1);
                 String cityStr = cityModel.getName();
                 if (cityStr != null && cityStr.length() > 0) {
