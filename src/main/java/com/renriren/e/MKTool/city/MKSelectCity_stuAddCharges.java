@@ -153,6 +153,9 @@ public class MKSelectCity_stuAddCharges extends AppCompatActivity {
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < sortListView.getHeaderViewsCount()) {
+                    return;
+                }
                 // position - 1 skips the list header
                 CityModel city = (CityModel) adapter.getItem(position - 1);
                 String cityName = city.getName();
