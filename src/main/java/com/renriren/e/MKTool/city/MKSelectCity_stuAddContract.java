@@ -193,6 +193,7 @@ public class MKSelectCity_stuAddContract extends AppCompatActivity {
 
 				// The list has a header view at position 0, so adapter index is position minus 1;
 				// a tap on the header gives -1.
+				if (position < 1) return;
 				CityModel model = (CityModel) adapter.getItem(position-1);
 
 				String cityName = model.getName();
