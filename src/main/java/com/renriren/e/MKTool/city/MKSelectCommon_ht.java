@@ -185,7 +185,10 @@ public class MKSelectCommon_ht extends AppCompatActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				// Position 0 is the header view, so adapter index is position minus 1; a tap on
-				// the header gives -1.
+				// the header is ignored.
+				if (position < 1) {
+					return;
+				}
 				CityModel model = (CityModel) adapter.getItem(position-1);
 
 				String cityName = model.getName();
