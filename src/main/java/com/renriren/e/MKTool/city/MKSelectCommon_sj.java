@@ -200,6 +200,9 @@ public class MKSelectCommon_sj extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtract one to skip the header row added in initViews. For example, list
                 // position 3 is adapter item 2.
+                if (position < 1) {
+                    return;
+                }
                 CityModel model = (CityModel) adapter.getItem(position - 1);
                 String name = model.getName();
                 if (name != null) {
