@@ -195,6 +195,9 @@ public class MKSelectCommon_sj1 extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Take one away for the header view. For example, list position 1 is adapter item
                 // 0.
+                if (position < 1) {
+                    return;
+                }
                 CityModel model = (CityModel) adapter.getItem(position - 1);
                 String name = model.getName();
                 if (name != null) {
