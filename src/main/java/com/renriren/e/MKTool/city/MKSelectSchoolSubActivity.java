@@ -243,7 +243,7 @@ public class MKSelectSchoolSubActivity extends AppCompatActivity {
             char mChar = chinese.charAt(0);
             try {
                 pinyins = PinyinHelper.toHanyuPinyinStringArray(mChar, pinyinFormat);
-                if (pinyins.length > 0) {
+                if (pinyins != null && pinyins.length > 0) {
                     return String.valueOf(pinyins[0].charAt(0)).toUpperCase();
                 }
             } catch (BadHanyuPinyinOutputFormatCombination e) {
