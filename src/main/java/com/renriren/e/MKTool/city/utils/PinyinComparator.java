@@ -11,13 +11,15 @@ import java.util.Comparator;
 public class PinyinComparator implements Comparator<CityModel> {
 
 	/**
-	 * The rule is not symmetric when both letters are "@" or both are "#": it returns -1 in both
-	 * argument orders. Sorting such items breaks the comparator contract.
+	 * Items whose letters are equal, including both "@" or both "#", compare as equal in
+	 * either argument order.
 	 */
 	@Override
 	public int compare(CityModel o1, CityModel o2) {
 		// 按首字母排序，"@"排在最前，"#"排在最后
-		if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
+		if (o1.getSortLetters().equals(o2.getSortLetters())) {
+			return 0;
+		} else if (o1.getSortLetters().equals("@") || o2.getSortLetters().equals("#")) {
 			return -1;
 		} else if (o1.getSortLetters().equals("#") || o2.getSortLetters().equals("@")) {
 			return 1;
