@@ -18,7 +18,7 @@ import java.util.Calendar;
 public class MKYMDialog extends Dialog {
     /**
      * Used as-is only by the constructors that take no year and month. Those constructors also
-     * leave mkCallBack null, so confirm would throw.
+     * leave mkCallBack null, so confirm only dismisses.
      */
     private int yearNumber = 2020, monthNumber = 9;
     private NumberPicker numberPickerYear, numberPickerMonth;
@@ -70,7 +70,9 @@ public class MKYMDialog extends Dialog {
             public void onClick(View v) {
                 // Reports the fields, not the pickers. An untouched out-of-range year is passed
                 // back as given, not clamped.
-                mkCallBack.onSelectTime(yearNumber, monthNumber);
+                if (mkCallBack != null) {
+                    mkCallBack.onSelectTime(yearNumber, monthNumber);
+                }
                 dismiss();
             }
         });
