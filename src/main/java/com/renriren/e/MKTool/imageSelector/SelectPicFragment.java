@@ -107,7 +107,9 @@ public class SelectPicFragment extends MKFragment {
                 this.images.remove(addImage);
                 mAdapter.refresh(this.images);
                 //下面是回调方法, 或者使用接口回调   返回数组
-                callBack.pickPics(this.images);
+                if (callBack != null) {
+                    callBack.pickPics(this.images);
+                }
 
             }
         }
@@ -116,6 +118,7 @@ public class SelectPicFragment extends MKFragment {
     public void storeFileToWeb(ArrayList<String> paths) {
         System.currentTimeMillis();
         final OkHttpClient client = new OkHttpClient();
+        final Activity host = activity != null ? activity : getActivity();
         // the last entry is the "add" placeholder and is not uploaded
         for (int i = 0; i < paths.size() - 1; i++) {
             File file = new File(paths.get(i));
@@ -131,10 +134,13 @@ public class SelectPicFragment extends MKFragment {
                 @Override
                 public void onFailure(Call call, IOException e) {
                     Log.e("上传", "onFailure: " + e);
-                    activity.runOnUiThread(new Runnable() {
+                    if (host == null) {
+                        return;
+                    }
+                    host.runOnUiThread(new Runnable() {
                                                @Override
                                                public void run() {
-                                                   Toast.makeText(activity, "失败", Toast.LENGTH_SHORT).show();
+                                                   Toast.makeText(host, "失败", Toast.LENGTH_SHORT).show();
                                                }
                                            }
                     );
@@ -143,10 +149,14 @@ public class SelectPicFragment extends MKFragment {
                 @Override
                 public void onResponse(Call call, Response response) throws IOException {
                     Log.e("上传", "成功" + response);
-                    activity.runOnUiThread(new Runnable() {
+                    final boolean ok = response.isSuccessful();
+                    if (host == null) {
+                        return;
+                    }
+                    host.runOnUiThread(new Runnable() {
                                                @Override
                                                public void run() {
-                                                   Toast.makeText(activity, "成功", Toast.LENGTH_SHORT).show();
+                                                   Toast.makeText(host, ok ? "成功" : "失败", Toast.LENGTH_SHORT).show();
                                                }
                                            }
                     );
