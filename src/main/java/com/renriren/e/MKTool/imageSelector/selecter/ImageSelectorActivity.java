@@ -87,7 +87,11 @@ public class ImageSelectorActivity extends MKActivity {
                     return;
                 }
                 // 先在相册里建好一条记录，相机把照片写进去，返回后再查出它的路径
-                cameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+                try {
+                    cameraUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new ContentValues());
+                } catch (SecurityException e) {
+                    cameraUri = null;
+                }
                 Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, cameraUri);
                 if (cameraUri != null && intent.resolveActivity(getPackageManager()) != null) {
