@@ -415,6 +415,8 @@ public class MK366Splash extends MKActivity implements OnDownloadListener, OnBut
             } else {
                 this.requestPermissions(authBaseArr, authBaseRequestCode);
             }
+        } else {
+            queryAppVersion();
         }
     }
 
