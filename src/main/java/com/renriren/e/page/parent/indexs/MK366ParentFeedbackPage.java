@@ -157,7 +157,9 @@ public class MK366ParentFeedbackPage extends MKFragment {
                 page = 0;
                 dataListAdapter.notifyDataSetChanged();
                 noDataTip.setVisibility(View.VISIBLE);
-                Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                if (getContext() != null) {
+                    Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                }
             }
         }));
     }
