@@ -209,7 +209,10 @@ public class MK366ParentHomePage extends MKFragment
                 MK366ParentHomePage.this.page = 0;
                 dataListAdapter.notifyDataSetChanged();
                 noDataTip.setVisibility(View.VISIBLE);
-                Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                if (getContext() != null)
+                {
+                    Toast.makeText(getContext(), "网络异常", Toast.LENGTH_SHORT).show();
+                }
             }
         }));
     }
