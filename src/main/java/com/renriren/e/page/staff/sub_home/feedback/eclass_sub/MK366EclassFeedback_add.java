@@ -490,6 +490,8 @@ public class MK366EclassFeedback_add extends MKActivity {
                     contractId = beanStuContract.getContractId();
                     contractNumber = beanStuContract.getContractNumber();
                     classlength = beanStuContract.getClasslength();
+                    endtime = MK366Tool.currentDate_yyyy_MM_dd_hms_add(selectedStartTime,classlength,classcount);
+                    tv1_8.setText(endtime);
                     classcountTotal = beanStuContract.getClasslength();
                     classcountzjs = beanStuContract.getTotalclasscountzjs();
                     classcountzs = beanStuContract.getTotalclasscountzs();

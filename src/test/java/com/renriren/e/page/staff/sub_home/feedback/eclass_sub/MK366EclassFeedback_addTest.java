@@ -40,9 +40,11 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
@@ -174,6 +176,18 @@ public class MK366EclassFeedback_addTest extends OATestBase {
         ShadowDialog.getLatestDialog().findViewById(R.id.alert_confirm).performClick();
         waitFor(() -> list.getAdapter().getCount() == 4);
         assertEquals("课时  1", ((TextView) list.getAdapter().getView(3, null, list).findViewById(R.id.tv6)).getText().toString());
+    }
+
+    @Test
+    public void aContractPickedLastStillSetsTheEnd() throws Exception {
+        screen = Robolectric.buildActivity(MK366EclassFeedback_add.class).setup().get();
+        ((TextView) screen.findViewById(R.id.tv1_3)).setText("2");
+        tap(R.id.lyBtn1_7);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select).performClick();
+        pickWangXiaohuasContract();
+        // class length 45 times 2 classes after the start
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        assertEquals(format.format(new Date(format.parse(text(R.id.tv1_7)).getTime() + 90 * 60000)), text(R.id.tv1_8));
     }
 
     /** Picks 总校区 and then, in the contract picker of that campus, 王小华's contract. */
