@@ -240,8 +240,8 @@ public class MK366EclassFeedback_amodify2 extends MKActivity {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // An empty count is treated as "0" so the end-time helper never gets an empty
-                // string. Note that initParams sets this view to classcountTotal, so filling the
-                // form also overwrites classcount with the total.
+                // string. Note that initParams sets this view to the stored classcount, so filling
+                // the form writes the same count back into classcount.
                 if(s.toString().equals("")){
                     classcount="0";
                 }else{
@@ -371,9 +371,9 @@ public class MK366EclassFeedback_amodify2 extends MKActivity {
 
         String contract = stuContract == null ? "" : stuContract.getStudentContract();
         tv1_1.setText(mk366EclassBean.getCampusName());
-        // The count field shows classcountTotal. Its watcher then copies that value into
-        // classcount, so classcount becomes the total.
-        tv1_3.setText(mk366EclassBean.getClasscountTotal());
+        // The count field shows classcount. Its watcher then copies that value back into
+        // classcount, so classcount keeps the stored value.
+        tv1_3.setText(mk366EclassBean.getClasscount());
         tv1_5.setText(mk366EclassBean.getGradeName());
         tv1_6.setText(mk366EclassBean.getClasslength());
         tv1_7.setText(mk366EclassBean.getStarttime());
@@ -763,9 +763,11 @@ public class MK366EclassFeedback_amodify2 extends MKActivity {
 
                 if (mk366BeanStuContractJson.getCode().equals("0")) {
                     final List<MK366BeanStuContract> mk366BeanStuContracts = mk366BeanStuContractJson.getData();
-                    // An empty list would throw here, because get(0) is called without checking
-                    // the size.
-                    MK366EclassFeedback_amodify2.this.stuContract = mk366BeanStuContracts.get(0);
+                    // An empty list leaves stuContract unset, and initParams then leaves the
+                    // contract rows blank.
+                    if (!mk366BeanStuContracts.isEmpty()) {
+                        MK366EclassFeedback_amodify2.this.stuContract = mk366BeanStuContracts.get(0);
+                    }
                     initParams();
                 }
             }
