@@ -175,6 +175,9 @@ public class MK366Invoice_review_detail extends MKActivity {
         picGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {//列表点击事件
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {//position表示当前 项
+                if (tempBean.getFileInfoDTOList() == null || position >= tempBean.getFileInfoDTOList().size()) {
+                    return;
+                }
                 ArrayList<String> strUrl = new ArrayList<>();
                 // The full image address is built the same way as in the grid, from the base
                 // address plus the stored path.
@@ -363,8 +366,10 @@ public class MK366Invoice_review_detail extends MKActivity {
 
 
         //生成图片
-        for (int i = 0; i < tempBean.getFileInfoDTOList().size(); i++) {
-            fileStrList.add(tempBean.getFileInfoDTOList().get(i).getFileurl());
+        if (tempBean.getFileInfoDTOList() != null) {
+            for (int i = 0; i < tempBean.getFileInfoDTOList().size(); i++) {
+                fileStrList.add(tempBean.getFileInfoDTOList().get(i).getFileurl());
+            }
         }
         action_wb_GetInvoiceRemainder();
     }
