@@ -340,8 +340,8 @@ public class MK366Invoice_review_detail2 extends MKActivity {
 
 
         // Keeps only the relative file paths; the full address is formed elsewhere by prefixing
-        // MK366Api.NET_URL. Unlike the adapter, this loop does not check for a null file list.
-        for (int i = 0; i < tempBean.getFileInfoDTOList().size(); i++) {
+        // MK366Api.NET_URL. Like the adapter, this loop skips a null file list.
+        for (int i = 0; tempBean.getFileInfoDTOList() != null && i < tempBean.getFileInfoDTOList().size(); i++) {
             fileStrList.add(tempBean.getFileInfoDTOList().get(i).getFileurl());
         }
 
