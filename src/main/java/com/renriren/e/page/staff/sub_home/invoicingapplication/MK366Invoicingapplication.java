@@ -260,10 +260,10 @@ public class MK366Invoicingapplication extends MKActivity {
 
                 MKLog.success("获取发票申请列表(分页)", json.getCode(), json.getMessage());
                 if (json.getCode().equals("0")) {
-                    // The response list replaces `data` by reference. It may be null, and
-                    // `getCount` would then throw on the next redraw, so only the empty-tip check
-                    // allows for null.
+                    // The response list replaces `data` by reference. A null list is replaced
+                    // with an empty one so that `getCount` and a later `clear` stay safe.
                     data = json.getData();
+                    if (data == null) data = new ArrayList<>();
                     dataListAdapter.notifyDataSetChanged();
                     // The empty tip shows when the response list is null or empty, and hides
                     // otherwise.
