@@ -164,11 +164,11 @@ public class MK366_market_achievement extends MKActivity {
                 if (views.getCode().equals("0")) {
                     // Each new list is taken as is; the flags are rebuilt to match its length, so
                     // every row comes back collapsed.
-                    data = views.getData();
+                    data = views.getData() != null ? views.getData() : new ArrayList<MK366MarketAchievementBean>();
                     //初始化该集合中每一项的默认信息标志位
                     infoFlags.clear();
-                    // Throws if the server sends a null data list, before the null check on the
-                    // no-data tip below.
+                    // A null data list from the server is taken as an empty one, so the no-data
+                    // tip below is shown.
                     for (int i =0; i<data.size(); i++)
                         infoFlags.add(false);
                     dataListAdapter.notifyDataSetChanged();
