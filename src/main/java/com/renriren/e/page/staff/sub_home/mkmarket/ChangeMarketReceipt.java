@@ -210,9 +210,9 @@ public class ChangeMarketReceipt extends MKActivity {
         studentNam.setText(marketReceiptBean.getStudentName());
 
         // Only A, B and C check a button. Any other value leaves nothing checked and
-        // intentionality empty, so the submit check asks for a choice. A null value makes the
-        // string switch throw.
-        switch (marketReceiptBean.getIntentionality()) {
+        // intentionality empty, so the submit check asks for a choice. A null value is
+        // treated the same way.
+        switch (String.valueOf(marketReceiptBean.getIntentionality())) {
             case "A":
                 inten = (RadioButton) intention.findViewById(R.id.A);
                 inten.setChecked(true);
