@@ -283,6 +283,7 @@ public class MK366MarketReceipt extends MKActivity {
                             // to. The adapter reads the "data" field directly, so notifying it is
                             // enough to show the new list.
                             data = mk366MarketReceiptJson.getData();
+                            if (data == null) data = new ArrayList<>();
                             dataListAdapter.notifyDataSetChanged();
                             noDataTip.setVisibility(data == null || data.size() == 0 ? View.VISIBLE : View.GONE);
                         }
