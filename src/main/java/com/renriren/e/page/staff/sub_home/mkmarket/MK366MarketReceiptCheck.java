@@ -92,8 +92,7 @@ public class MK366MarketReceiptCheck extends MKActivity {
     private String consultantName = "";
 
     /**
-     * Kept from the previous tapped row when the new row has no campus id, because it is only
-     * overwritten on non-null values.
+     * Reset to empty when the tapped row has no campus id, so the approval call sends "0".
      */
     private String prinCampusId = "";//校区Id
     /**
@@ -280,12 +279,16 @@ public class MK366MarketReceiptCheck extends MKActivity {
 
                     if (mk366MarketReceiptBean.getCampusId() != null) {
                         prinCampusId = mk366MarketReceiptBean.getCampusId();//记录学生原校区Id
+                    } else {
+                        prinCampusId = "";
                     }
 
-                    // A null student id leaves studentId as the previous value, or "" which the
-                    // approval call sends as "0".
+                    // A null student id sets studentId to "", which the approval call sends as
+                    // "0".
                     if (mk366MarketReceiptBean.getStudentId() != null) {//判断是否为历史学生
                         studentId = mk366MarketReceiptBean.getStudentId();
+                    } else {
+                        studentId = "";
                     }
 
                     // Opens the consultant picker with request 6010. Its result triggers
@@ -547,6 +550,8 @@ public class MK366MarketReceiptCheck extends MKActivity {
                             action_wb_GetMarketReceipt();
                         } else {
                             Toast.makeText(getBaseContext(), "审批失败", Toast.LENGTH_SHORT).show();
+                            dataListAdapter.notifyDataSetChanged();
+                            action_wb_GetMarketReceipt();
                         }
                     }
 
@@ -554,6 +559,7 @@ public class MK366MarketReceiptCheck extends MKActivity {
                     public void onFailure(Object o) {
                         MKLog.fail("市场回单-校长分配回单给咨询师");
                         data.clear();
+                        dataListAdapter.notifyDataSetChanged();
                     }
                 }));
     }

@@ -136,9 +136,13 @@ public class MK366MarketReceiptCheckTest extends OATestBase {
     @Test
     public void aRefusedApprovalIsShown() throws Exception {
         MK366MarketReceiptCheck a = open().get();
+        ListView list = a.findViewById(R.id.mk366ListView);
         server.failNext(MK366Api.action_wb_PrincipalMarketReceiptApproved, "无权审批");
-        assign(a, a.findViewById(R.id.mk366ListView), 0);
+        assign(a, list, 0);
         waitFor(() -> "审批失败".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("", server.table("marketReceipts").get(0).get("principalState"));
+        // the rows are still there to be tapped
+        settle();
+        assertEquals(2, list.getAdapter().getCount());
     }
 }
