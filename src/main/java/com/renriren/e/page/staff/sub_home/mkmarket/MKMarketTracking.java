@@ -167,7 +167,7 @@ public class MKMarketTracking extends MKActivity {
                     // message is shown per tap.
                     if (parPhone.getText().length() == 0) {
                         Toast.makeText(MKMarketTracking.this, "请填写家长电话", Toast.LENGTH_SHORT).show();
-                    } else if (!parPhone.getText().toString().matches("^1(3|4|5|7|8)\\d{9}$")) {
+                    } else if (!parPhone.getText().toString().matches("^1(3|4|5|6|7|8|9)\\d{9}$")) {
                         Toast.makeText(MKMarketTracking.this, "手机号码格式错误，请正确填写", Toast.LENGTH_SHORT).show();
                         parPhone.setText("");
                     } else if (consult.getText().length() == 0) {
@@ -408,7 +408,7 @@ public class MKMarketTracking extends MKActivity {
                     list = o.getData();
                     Toast.makeText(MKMarketTracking.this.getBaseContext(), "提交成功", Toast.LENGTH_SHORT).show();
                     // Closes the form only after assignment succeeds. If assignment fails, the
-                    // receipt has already been created, so submitting again creates another one.
+                    // receipt has already been created, so submitting again retries only the assignment.
                     finish();
                 } else {
                     Toast.makeText(MKMarketTracking.this.getBaseContext(), o.getMessage(), Toast.LENGTH_SHORT).show();
@@ -490,13 +490,18 @@ public class MKMarketTracking extends MKActivity {
                     course.setText(name);
                     break;
                 case 3:
-                    // Selecting an approver immediately starts the create-then-assign chain.
+                    // Selecting an approver starts the create-then-assign chain, or only the
+                    // assignment once a receipt has been created.
                     MK366MarketReceiptApprover c = (MK366MarketReceiptApprover) data.getSerializableExtra("citySelect");
                     campusId = c.getCampusId();
                     campusName = c.getCampusName();
                     principalId = c.getUserId();
                     principalName = c.getUserName();
-                    action_wb_ChangeMarketReceipt();
+                    if (bean == null) {
+                        action_wb_ChangeMarketReceipt();
+                    } else {
+                        action_wb_LeaderMarketReceiptApproved();
+                    }
                     break;
             }
         }

@@ -138,7 +138,11 @@ public class MKMarketTrackingTest extends OATestBase {
         assertEquals("手机号码格式错误，请正确填写", ShadowToast.getTextOfLatestToast());
         assertEquals("", phone.getText().toString());
 
-        phone.setText("13912345678");
+        // numbers of the 16 and 19 ranges are mobile numbers too
+        phone.setText("16612345678");
+        submit.performClick();
+        assertEquals("请选择信息来源", ShadowToast.getTextOfLatestToast());
+        phone.setText("19912345678");
         submit.performClick();
         assertEquals("请选择信息来源", ShadowToast.getTextOfLatestToast());
 
@@ -176,6 +180,13 @@ public class MKMarketTrackingTest extends OATestBase {
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, 100, approver());
         waitFor(() -> "审批人不存在".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(form.isFinishing());
+        assertEquals(5, server.table("marketReceipts").size());
+
+        // a second try hands the saved record on, and saves no second one
+        form.findViewById(R.id.submit).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, 100, approver());
+        waitFor(form::isFinishing);
         assertEquals(5, server.table("marketReceipts").size());
     }
 }
