@@ -120,9 +120,9 @@ public class MarketReceiptDetail extends MKActivity {
 
         studentNam.setText(marketReceiptBean.getStudentName());
         String inten1 = marketReceiptBean.getIntentionality();
-        // A null intentionality makes this switch throw. Any value other than A, B or C leaves
+        // A null intentionality is treated as empty. Any value other than A, B or C leaves
         // every button unchecked and intentionality empty.
-        switch (inten1) {
+        switch (inten1 == null ? "" : inten1) {
             case "A":
                 inten = (RadioButton) intention.findViewById(R.id.A);
                 inten.setChecked(true);
