@@ -391,9 +391,9 @@ public class MK366PaymentStatus extends MKActivity {
                 MKLog.success("缴费情况-获取列表", json.getCode(), json.getMessage());
                 if (json.getCode().equals("0")) {
                     // The list field is swapped for the response's list, not filled in place; if
-                    // the response carries null, getCount in the adapter will throw on the next
-                    // redraw.
+                    // the response carries null, an empty list is used instead.
                     data = json.getData();
+                    if (data == null) data = new ArrayList<>();
                     dataListAdapter.notifyDataSetChanged();
                     // Both a null list and an empty list show the no-data tip.
                     noDataTip.setVisibility(data == null ? View.VISIBLE : data.size() == 0 ? View.VISIBLE : View.GONE);
