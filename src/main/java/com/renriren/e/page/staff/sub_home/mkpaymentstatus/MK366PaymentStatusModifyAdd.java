@@ -426,9 +426,9 @@ public class MK366PaymentStatusModifyAdd extends MKActivity {
                 if (!iFExits) {
                     //最终拼装
                     MK366BeanCommit_zxs zxs = new MK366BeanCommit_zxs();
-                    // The contract and receipt ids are copied at the moment the consultant is
-                    // added; choosing a different contract or receipt later does not update
-                    // entries that are already in the list.
+                    // The contract and receipt ids are copied when the consultant is added and
+                    // copied again on submit, so a later contract or receipt choice is carried
+                    // into entries that are already in the list.
                     zxs.setContractHTId(commit_jf.getContractHTId());
                     zxs.setContractId(commit_jf.getContractId());
                     zxs.setConsultantId(resCity.getModeId());
@@ -443,11 +443,13 @@ public class MK366PaymentStatusModifyAdd extends MKActivity {
                 CityModel resCity = (CityModel) data.getSerializableExtra("citySelect");
                 Log.e("选择的城市为", resCity.getName());
                 // Changing the campus clears the student, because the student picker is filtered
-                // by campusId; the contract and receipt choices are left as they are.
+                // by campusId; the contract and receipt must then be chosen again as well.
                 commit_jf.setCampusId(resCity.getModeId());
                 mk1_tv.setText(resCity.getName());
                 commit_jf.setStudentId("");
                 mk2_tv.setText("");
+                mk3_tv.setText("");
+                mk4_tv.setText("");
             }
             //学生
             else if (requestCode == 9011) {
@@ -500,6 +502,10 @@ public class MK366PaymentStatusModifyAdd extends MKActivity {
         }
         // The consultant list is attached just before sending, so additions and removals made up
         // to the moment of submitting are all included.
+        for (MK366BeanCommit_zxs zxs : achievementDistributeDTOs) {
+            zxs.setContractHTId(commit_jf.getContractHTId());
+            zxs.setContractId(commit_jf.getContractId());
+        }
         commit_jf.setAchievementDistributeDTOs(achievementDistributeDTOs);
         // The payment count and top-level consultant id are always sent as "0"; per-consultant
         // data travels only inside achievementDistributeDTOs.
