@@ -179,6 +179,9 @@ public class MK366SelectInitiatorActivity extends AppCompatActivity {
                 // The list has one header view added in initViews, so ListView positions are
                 // shifted by one against the adapter; position 0 is the header and must not be
                 // looked up here.
+                if (position == 0) {
+                    return;
+                }
                 CityModel cityNamex = (CityModel) adapter.getItem(position - 1);
 
                 String cityName = cityNamex.getName();
