@@ -277,6 +277,7 @@ public class MK366StudentFormSection2_1 extends MKBaseFragment {
         // is 0.0.
         paramAddStuInfo.setPricePerClassTime("0");
         paramAddStuInfo.setComplexServiceFee("0");
+        mk6_2_ed.setText("");
         mk3_tv.setText("");
         mk4_tv.setText("0");
         mk5_tv.setText("0");
@@ -298,6 +299,7 @@ public class MK366StudentFormSection2_1 extends MKBaseFragment {
     private void onModifyGrade() {
         paramAddStuInfo.setPricePerClassTime("0");
         paramAddStuInfo.setComplexServiceFee("0");
+        mk6_2_ed.setText("");
         mk3_tv.setText("");
         mk4_tv.setText("0");
         mk5_tv.setText("0");
