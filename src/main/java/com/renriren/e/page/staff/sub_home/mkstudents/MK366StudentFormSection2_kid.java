@@ -867,8 +867,8 @@ public class MK366StudentFormSection2_kid extends MKBaseFragment {
                     mk2_tv.setText(cityModel_course_campus.getName());
 
                     // Contracts and the charge standard depend on the campus, so a new campus
-                    // clears both contracts and the charge label. The user then has to pick them
-                    // again.
+                    // clears both contracts and the charge standard with its price and totals. The
+                    // user then has to pick them again.
                     mk11_tv.setText("");
                     paramAddStuInfo.setContractId("");
 
@@ -876,6 +876,11 @@ public class MK366StudentFormSection2_kid extends MKBaseFragment {
                     paramAddStuInfo.setContractId2("");
 
                     mk5_tv.setText("");
+                    paramAddStuInfo.setClassId("");
+                    paramAddStuInfo.setPricePerClassTime("0");
+                    mk6_tv.setText("");
+                    mk7_tv.setText("");
+                    mk8_tv.setText("");
                     break;
                 case 6010:  // 选择的 收费标准
                     MK366BeanCharge item = (MK366BeanCharge) data.getSerializableExtra("citySelect");
