@@ -405,11 +405,18 @@ public class MK366StudentFormSection3 extends MKBaseFragment {
     }
 
     private void calculateDiscount_3() {
-        // Unlike the other calculations, these two parses sit outside any try block, so an empty
-        // or non-numeric contract class time, price per class time or complex service fee throws
-        // here. That also stops calculateDiscount() before calculateDiscount_4 runs.
-        double value = Double.valueOf(paramAddStuInfo.getContractClassTime()) * Double.valueOf(paramAddStuInfo.getPricePerClassTime());
-        double value4 = Double.valueOf(paramAddStuInfo.getComplexServiceFee());
+        // Unlike the other calculations, these two parses sit in their own try block, so an empty
+        // or non-numeric contract class time, price per class time or complex service fee ends
+        // this calculation early, and nothing here is stored or shown.
+        double value;
+        double value4;
+        try {
+            value = Double.valueOf(paramAddStuInfo.getContractClassTime()) * Double.valueOf(paramAddStuInfo.getPricePerClassTime());
+            value4 = Double.valueOf(paramAddStuInfo.getComplexServiceFee());
+        } catch (Exception e) {
+            MKLog.e("实际合同金额报错");
+            return;
+        }
         double contractTotalExpenses = value + value4;
         paramAddStuInfo.setContractTotalExpenses(contractTotalExpenses + "");
 
@@ -489,7 +496,7 @@ public class MK366StudentFormSection3 extends MKBaseFragment {
 
     /**
      * Changing campus clears the chosen company discounts, because the discount list is requested
-     * per campusId. mk12 is left as it is, and calculateDiscount() is not run.
+     * per campusId. mk12 is left as it is, and the figures are then recomputed by calculateDiscount().
      */
     public void refreshCampusId() {
         paramAddStuInfo.setDiscountid("");
@@ -502,6 +509,7 @@ public class MK366StudentFormSection3 extends MKBaseFragment {
         mk11_tv.setText("0");
         mk13_tv.setText("0");
         mk14_tv.setText("0");
+        calculateDiscount();
     }
 
     public void refreshClassNum() {
