@@ -978,7 +978,7 @@ public class MK366StudentInfo extends MKActivity {
                     // data is replaced by the server list, not merged, so infoFlags must be
                     // rebuilt below to the same length. getView indexes infoFlags by row position,
                     // and a shorter list would throw.
-                    data = list.getData();
+                    data = list.getData() != null ? list.getData() : new ArrayList<MK366BeanStuInfo>();
                     // Every row starts collapsed after a reload, whatever was open before.
                     infoFlags.clear();
                     //*******初始化标记
@@ -987,8 +987,8 @@ public class MK366StudentInfo extends MKActivity {
                     }
 
                     mkStudentInfoAdapter.notifyDataSetChanged();
-                    // The null check comes after data.size() has already been read in the loop
-                    // above, so a null list from the server fails there first.
+                    // A null list from the server has already been replaced by an empty one
+                    // above, so it shows the no-data tip here.
                     noDataTip.setVisibility(data == null || data.size() == 0 ? View.VISIBLE : View.GONE);
                 } else {
                     infoFlags.clear();
