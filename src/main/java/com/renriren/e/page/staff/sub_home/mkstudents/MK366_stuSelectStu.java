@@ -222,9 +222,9 @@ public class MK366_stuSelectStu extends MKActivity {
                 // 处理数据
                 if (bean.getCode().equals("0")){
                     // This replaces the list reference rather than appending to it. If the
-                    // response has no data list, data becomes null, and the next getCount() or
-                    // clear() on it will throw.
-                    data = bean.getData();
+                    // response has no data list, an empty list is used instead, so data is
+                    // never null.
+                    data = bean.getData() != null ? bean.getData() : new ArrayList<MK366BeanOldStu>();
                     dataListAdapter.notifyDataSetChanged();
 
                     // Shows the empty tip when the server returns null or an empty list. The null
