@@ -195,8 +195,8 @@ public class MK366_stuSelectStuPay extends MKActivity{
                 MKLog.success("选择已有学员信息", js.getCode(), js.getMessage());
                 if (js.getCode().equals("0")) {
                     // The list field is replaced with the response list. If the server returns
-                    // null, getCount in the adapter would fail on data.size().
-                    MK366_stuSelectStuPay.this.data = js.getData();
+                    // null, an empty list is used instead.
+                    MK366_stuSelectStuPay.this.data = js.getData() != null ? js.getData() : new ArrayList<MK366BeanOldStu>();
                     MK366_stuSelectStuPay.this.dataListAdapter.notifyDataSetChanged();
                     MK366_stuSelectStuPay.this.noDataTip.setVisibility((MK366_stuSelectStuPay.this.data == null || MK366_stuSelectStuPay.this.data.size() == 0) ? View.VISIBLE : View.GONE);
                 }else {
