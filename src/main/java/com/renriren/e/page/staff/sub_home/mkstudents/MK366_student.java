@@ -173,6 +173,9 @@ public class MK366_student extends AppCompatActivity {
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 // Subtract 1 for the header view. A tap on the header itself gives -1.
                 int realPosition = position - 1;
+                if (realPosition < 0) {
+                    return;
+                }
                 // 这里要利用adapter.getItem(position)来获取当前position所对应的对象
                 CityModel item = (CityModel) adapter.getItem(realPosition);
                 String filed = item.getName();
@@ -309,7 +312,8 @@ public class MK366_student extends AppCompatActivity {
                             sourceDateList.add(new CityModel(stu.getId(), stu.getStudentName().replace(" ", ""), chineneToSpell(MK366_student.this, stu.getStudentName().replace(" ", ""))));
                         }catch (Exception e) {
                             MKLog.e("拼音转换异常");
-                            sourceDateList.add(new CityModel(stu.getId(), stu.getStudentName().replace(" ", ""), "#"));
+                            String name = stu.getStudentName() == null ? "" : stu.getStudentName().replace(" ", "");
+                            sourceDateList.add(new CityModel(stu.getId(), name, "#"));
                         }
                     }
                     // filterData fills the list the adapter shows, while the UI update is posted
