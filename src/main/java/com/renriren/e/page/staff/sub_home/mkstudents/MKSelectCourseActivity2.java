@@ -158,7 +158,10 @@ public class MKSelectCourseActivity2 extends AppCompatActivity {
                                     int position, long id) {
 
                 // Position 0 is the header view added in initViews, so item rows are shifted by
-                // one; a tap on the header would pass -1 here.
+                // one; a tap on the header is ignored.
+                if (position < 1) {
+                    return;
+                }
                 CityModel courseInfo = (CityModel) adapter.getItem(position - 1);
                 String courseName = courseInfo.getName();
                 if (courseName != null && courseName.length() > 0) {
