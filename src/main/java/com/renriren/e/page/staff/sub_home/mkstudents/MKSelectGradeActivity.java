@@ -155,7 +155,10 @@ public class MKSelectGradeActivity extends AppCompatActivity {
                                     int position, long id) {
 
                 // Position 0 is the header view added in initViews, so item rows are shifted by
-                // one; a tap on the header would pass -1 here.
+                // one; a tap on the header is ignored.
+                if (position < 1) {
+                    return;
+                }
                 CityModel gradeInfo = (CityModel) adapter.getItem(position - 1);
                 String gradeName = gradeInfo.getName();
                 if (gradeName != null && gradeName.length() > 0) {
@@ -295,7 +298,7 @@ public class MKSelectGradeActivity extends AppCompatActivity {
                             sourceDateList.add(new CityModel(temp.getId() ,temp.getGradeName().replace(" ",""), chineneToSpell(MKSelectGradeActivity.this,temp.getGradeName().replace(" ",""))));
                         } catch (Exception e) {
                             MKLog.e("拼音转换异常");
-                            sourceDateList.add(new CityModel(temp.getId() ,temp.getGradeName().replace(" ",""), "#"));
+                            sourceDateList.add(new CityModel(temp.getId() ,temp.getGradeName() == null ? "" : temp.getGradeName().replace(" ",""), "#"));
                         }
                     }
                     // Runs the empty filter to copy every entry into filteredData and sort it
