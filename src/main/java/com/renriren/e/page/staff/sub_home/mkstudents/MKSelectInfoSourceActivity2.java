@@ -128,6 +128,9 @@ public class MKSelectInfoSourceActivity2 extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 第0行是表头
+                if (position < sortListView.getHeaderViewsCount()) {
+                    return;
+                }
                 CityModel sourceInfo = (CityModel) adapter.getItem(position - 1);
                 String sourceName = sourceInfo.getName();
                 if (sourceName != null && sourceName.length() > 0) {
