@@ -223,14 +223,18 @@ public class MK366PerformanceDistributionAdd extends MKActivity {
 					campusContractId = cityModel9010.getModeId();
 					mk1_tv.setText(cityModel9010.getName());
 					// Changing the campus clears the student, since the student list was filtered
-					// by the old campus; contract and receipt ids are left as they were.
+					// by the old campus; contract and receipt are cleared with it.
 					studentId="";
 					mk2_tv.setText("");
+					contractHTId=""; mk3_tv.setText("");
+					contractId=""; mk4_tv.setText("");
 					break;
 				case 9011:
 					MK366BeanOldStu oldStu = (MK366BeanOldStu) data.getSerializableExtra("resBean");
 					studentId = oldStu.getStudentId();
 					mk2_tv.setText(oldStu.getStudentName());
+					contractHTId=""; mk3_tv.setText("");
+					contractId=""; mk4_tv.setText("");
 					break;
 				case 6101: // 合同
 					// The contract picker returns its bean under the extra key "citySelect", like
