@@ -470,6 +470,7 @@ public class MK366SelectPicFragment extends MKBaseFragment {
             MK366UserStaffData userStaffData = MKSession.getInstance().getUserStaffData();
             fileList.clear();
             submitCount = images.size() - 1;
+            count = 0;
             // The loop stops before the last index so that the add-button entry is never uploaded.
             for (int i = 0; i < images.size() - 1; i++) {
                 // The name comes from the user id plus a timestamp, for example
@@ -500,9 +501,6 @@ public class MK366SelectPicFragment extends MKBaseFragment {
                         public void onSuccess(Object responseObj) {
                             submitCount--;
                             count++;
-                            // Here onFinish runs before the response is read, so submitCallBack
-                            // sees fileList without this upload's URL.
-                            onFinish(submitCount);
                             MK366BeanPicSubmitJson bean = (MK366BeanPicSubmitJson) responseObj;
                             MKLog.success("图片上传", bean.getCode(), bean.getMessage());
                             if (bean.getCode().equals("0")) {
@@ -510,6 +508,7 @@ public class MK366SelectPicFragment extends MKBaseFragment {
                             } else {
                                 Toast.makeText(getContext(), bean.getMessage(), Toast.LENGTH_SHORT).show();
                             }
+                            onFinish(submitCount);
                             // count rises once for every upload that ends. When it equals the
                             // number of real pictures, all responses are in and saveCallBack fires
                             // once.
@@ -560,6 +559,7 @@ public class MK366SelectPicFragment extends MKBaseFragment {
         } else {
             MK366UserStaffData userStaffData = MKSession.getInstance().getUserStaffData();
             fileList.clear();
+            count = 0;
             // This is set before the already-present pictures are removed, so it still counts
             // them.
             submitCount = images.size() - 1;

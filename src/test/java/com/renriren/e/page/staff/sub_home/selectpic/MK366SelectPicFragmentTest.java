@@ -176,5 +176,7 @@ public class MK366SelectPicFragmentTest extends OATestBase {
 
         assertTrue(submit(fragment).isEmpty());
         assertEquals("图片保存失败", ShadowToast.getTextOfLatestToast());
+        // a second try on the same form uploads it
+        assertEquals(1, submit(fragment).size());
     }
 }
