@@ -149,7 +149,7 @@ public class MK366_teacher_performance extends MKActivity {
                 if (requestModule.getCode().equals("0")) {
                     // data is replaced by the server list rather than merged, matching the
                     // reload-from-page-1 scheme above.
-                    data = requestModule.getData();
+                    data = requestModule.getData() == null ? new ArrayList<MK366HeadTcPerformBean>() : requestModule.getData();
                     // infoFlags must hold one entry per row in the same order as data, since
                     // getView indexes both by position; rebuilding it collapses every row after
                     // each load.
