@@ -134,8 +134,8 @@ public class ClassFeedback extends MKActivity {
 
         @Override
         public int getCount() {
-            // Data is replaced by the server's list after each successful load; a null list from
-            // the server would make this call throw.
+            // Data is replaced by the server's list after each successful load, or by an empty
+            // list when the server sends none.
             return data.size();
         }
 
@@ -256,6 +256,9 @@ public class ClassFeedback extends MKActivity {
                     // The list reference is replaced here, so the later clear calls act on the
                     // server's list object.
                     data = eClassJson.getData();
+                    if (data == null) {
+                        data = new ArrayList<>();
+                    }
                     dataListAdapter.notifyDataSetChanged();
                     noDataTip.setVisibility(data != null && data.size() != 0 ? View.GONE : View.VISIBLE);
                 } else {
