@@ -106,7 +106,7 @@ public class MK366ClassScarcity extends MKActivity {
         @Override
         public int getCount() {
             // Data is replaced by the server's list after each load; a null list from the server
-            // would make this call throw.
+            // is replaced by an empty list.
             return data.size();
         }
 
@@ -188,6 +188,7 @@ public class MK366ClassScarcity extends MKActivity {
                     // The list reference is replaced, so the adapter reads the new list through
                     // the data field.
                     data = mK366ClassScarcityJson.getData();
+                    if (data == null) data = new ArrayList<>();
                     dataListAdapter.notifyDataSetChanged();
                     noDataTip.setVisibility(data != null && data.size() != 0 ? View.GONE : View.VISIBLE);
                 } else {
