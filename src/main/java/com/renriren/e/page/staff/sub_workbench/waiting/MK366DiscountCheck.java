@@ -131,6 +131,9 @@ public class MK366DiscountCheck extends MKActivity {
                             // The list is replaced by the response, not appended to, because each
                             // request returns every row up to size.
                             data = mk366BeanDiscoutJson.getData();
+                            if (data == null) {
+                                data = new ArrayList<MK366BeanDiscout>();
+                            }
                             for (int i = 0 ; i < data.size();i++){
                                 // Keeps an existing selection for ids already known, and defaults
                                 // new ids to false.
