@@ -129,6 +129,9 @@ public class MK366DiscountCheckBack extends MKActivity {
                             // The response list replaces data. The empty tip is shown when that
                             // list is null or has no rows.
                             data = mK366SystemMessageJson.getData();
+                            if (data == null) {
+                                data = new ArrayList<MK366BeanYHSPBH>();
+                            }
                             dataListAdapter.notifyDataSetChanged();
                             noDataTip.setVisibility((data == null || data.size() == 0) ? View.VISIBLE : View.GONE);
                         } else {
