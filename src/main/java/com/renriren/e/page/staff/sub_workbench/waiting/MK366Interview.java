@@ -133,6 +133,9 @@ public class MK366Interview extends MKActivity {
                             // The list is replaced, not merged. The empty tip shows when the
                             // returned list is null or has no rows.
                             data = mK366SystemMessageJson.getData();
+                            if (data == null) {
+                                data = new ArrayList<MK366InterviewBean>();
+                            }
                             dataListAdapter.notifyDataSetChanged();
                             noDataTip.setVisibility((data == null||data.size()== 0) ? View.VISIBLE : View.GONE);
                         } else {
