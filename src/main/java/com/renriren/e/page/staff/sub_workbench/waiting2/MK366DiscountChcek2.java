@@ -111,7 +111,7 @@ public class MK366DiscountChcek2 extends MKActivity{
         allCheckImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View arg0) {
-                // Select-all flips every known id, including ids not in the current list, and the
+                // Select-all flips every id in the current list, and the
                 // row checkboxes pick the new state up on notifyDataSetChanged because getView
                 // rebuilds each row from flagMap.
                 allCheckFlag = !allCheckFlag;
@@ -139,8 +139,7 @@ public class MK366DiscountChcek2 extends MKActivity{
 
     private void modifyCommitNum() {
         int num =0;
-        // The count is the number of true values in flagMap, which covers every id seen since the
-        // last successful commit, not only the rows now shown.
+        // The count is the number of true values in flagMap, which covers only the rows now shown.
         for (Map.Entry<String, Boolean> entry :flagMap.entrySet()) {
             String key = entry.getKey() ;
             boolean  flag  = entry.getValue() ;
@@ -182,19 +181,21 @@ public class MK366DiscountChcek2 extends MKActivity{
                         MK366BeanDiscoutJson json =  (MK366BeanDiscoutJson)object;
                         MKLog.success("获取优惠审核列表(分页)",json.getCode(),json.getMessage());
                         if(json.getCode().equals("0")){
-                            // The list is replaced wholesale, but flagMap and dataMap are only
-                            // added to, so ids that dropped off the server list stay in both maps
-                            // and still count in modifyCommitNum and commit until a successful
-                            // commit clears them.
+                            // The list is replaced wholesale and both maps are rebuilt from it, so
+                            // ids that dropped off the server list leave no ticks behind.
                             data    = json.getData();
+                            Map<String,Boolean> oldFlagMap = new HashMap<>(flagMap);
+                            flagMap.clear();
+                            dataMap.clear();
                             for (int i = 0; i < data.size(); i++) {
                                 // Existing ticks survive a reload: an id already in flagMap keeps
                                 // its value and a new id starts unchecked, so getView can unbox
                                 // flagMap.get for every row in data without meeting null.
-                                flagMap.put(data.get(i).getId(), flagMap.get(data.get(i).getId()) == null ? false : flagMap.get(data.get(i).getId()));
+                                flagMap.put(data.get(i).getId(), oldFlagMap.get(data.get(i).getId()) == null ? false : oldFlagMap.get(data.get(i).getId()));
                                 dataMap.put(data.get(i).getId(), data.get(i));
                             }
                             dataListAdapter.notifyDataSetChanged();
+                            modifyCommitNum();
                             // The empty check runs after notifyDataSetChanged; if getData returned
                             // null the loop above would already have thrown, so only the
                             // empty-list case reaches the visible tip.
@@ -202,6 +203,9 @@ public class MK366DiscountChcek2 extends MKActivity{
                             tab.setVisibility(data == null || data.size() == 0 ? View.GONE : View.VISIBLE);
                         }else{
                             data.clear();
+                            flagMap.clear();
+                            dataMap.clear();
+                            modifyCommitNum();
                             // Page drops to 0 here, so the next load-more moves it to 1 and asks
                             // for 20 rows again.
                             page = 0;
@@ -217,6 +221,9 @@ public class MK366DiscountChcek2 extends MKActivity{
                         mask.endLoading();
                         MKLog.fail("获取优惠审核列表(分页)");
                         data.clear();
+                        flagMap.clear();
+                        dataMap.clear();
+                        modifyCommitNum();
                         page = 0;
                         dataListAdapter.notifyDataSetChanged();
                         noDataTip.setVisibility(View.VISIBLE);
