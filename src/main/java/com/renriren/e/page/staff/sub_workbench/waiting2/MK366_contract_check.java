@@ -134,8 +134,8 @@ public class MK366_contract_check extends MKActivity {
         allCheckImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Toggles every known id, including ids from earlier loads that are no longer
-                // shown, so the count on the button can exceed the visible rows.
+                // Toggles every known id; the list callback keeps flagMap to the ids it last
+                // returned, so the count on the button matches the visible rows.
                 allCheckFlag = !allCheckFlag;
                 for (Map.Entry<String, Boolean> entry : flagMap.entrySet()) {
                     entry.setValue(allCheckFlag);
@@ -213,17 +213,18 @@ public class MK366_contract_check extends MKActivity {
                 MKLog.success("获取合同审核列表(分页)", json.getCode(), json.getMessage());
 
                 if (json.getCode().equals("0")) {
-                    // The server list replaces data outright; if getData() returned null, the size
-                    // loop below would throw before the null check on the visibility lines.
-                    data = json.getData();
+                    // The server list replaces data outright; a missing list is treated as empty.
+                    data = json.getData() == null ? new ArrayList<MK366Contract>() : json.getData();
+                    dataMap.clear();
                     for (int i = 0; i < data.size(); i++) {
                         // Keeps an existing tick for an id that is still listed and starts new ids
                         // unticked, so selections survive refresh and load-more. Entries for ids
-                        // no longer returned stay in flagMap and dataMap until a successful commit
-                        // clears both.
+                        // no longer returned are dropped from flagMap and dataMap.
                         flagMap.put(data.get(i).getId(), flagMap.get(data.get(i).getId()) == null ? false : flagMap.get(data.get(i).getId()));
                         dataMap.put(data.get(i).getId(), data.get(i));
                     }
+                    flagMap.keySet().retainAll(dataMap.keySet());
+                    modifyCommitNum();
                     dataListAdapter.notifyDataSetChanged();
 
                     noDataTip.setVisibility(data == null || data.size() == 0 ? View.VISIBLE : View.GONE);
@@ -271,8 +272,8 @@ public class MK366_contract_check extends MKActivity {
         params.put("nowRoleId", MKSession.getInstance().getCurrentRoleId());
 
         List<MK366Contract> choice = new ArrayList<>();
-        // Selection is read from flagMap, not from the visible rows, so ids ticked earlier but no
-        // longer listed are still sent while dataMap still holds them.
+        // Selection is read from flagMap, which the list callback trims to the ids it last
+        // returned.
         for (Map.Entry<String, Boolean> entry : flagMap.entrySet()) {
             String key = entry.getKey();
             if (entry.getValue()) {

@@ -19,9 +19,11 @@ import android.widget.TextView;
 import com.renriren.e.OATestBase;
 import com.renriren.e.R;
 import com.renriren.e.page.staff.sub_home.mkstudents.MK366AddStudent_1_1_and_small;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -119,6 +121,32 @@ public class MK366ContractCheckTest extends OATestBase {
         for (int i = 0; i < 2; i++) {
             assertTrue(((CheckBox) list.getAdapter().getView(i, null, list).findViewById(R.id.checkbox)).isChecked());
         }
+    }
+
+    /** Another approver takes a row meanwhile: select-all after the reload ticks only the rows shown. */
+    @Test
+    public void selectAllLeavesOutARowThatLeftTheList() throws Exception {
+        signInStaff("lisi", "123456");
+        ActivityController<MK366_contract_check> check = Robolectric.buildActivity(MK366_contract_check.class, new Intent()).setup();
+        ListView list = check.get().findViewById(R.id.mk366ListView);
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        row(server.table("contractChecks"), "id", "2").put("state", "1");
+        check.pause().resume();
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        check.get().findViewById(R.id.allCheckImg).performClick();
+        assertEquals("审核(1)", ((TextView) check.get().findViewById(R.id.commitBtn)).getText().toString());
+
+        MK366_contract_check_end2 end = Robolectric.buildActivity(MK366_contract_check_end2.class, new Intent()).setup().get();
+        ListView ends = end.findViewById(R.id.mk366ListView);
+        waitFor(() -> ends.getAdapter().getCount() == 2);
+        row(server.table("contractEnds"), "contractId", "1").put("state", "1");
+        assertTrue(((SmartRefreshLayout) end.findViewById(R.id.refreshLayout)).autoRefresh());
+        waitFor(() -> ends.getAdapter().getCount() == 1);
+        end.findViewById(R.id.allCheckImg).performClick();
+        end.findViewById(R.id.commitBtn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.alert_confirm).performClick();
+        waitFor(() -> ends.getAdapter().getCount() == 0);
+        assertEquals("3,", server.lastParams("AppContractInfo/SHContactInfoKCJS").get("ids"));
     }
 
     @Test
