@@ -103,11 +103,14 @@ public class MK366_contract_check_end2 extends MKActivity {
             @Override
             public void onClick(View view) {
                 allCheckFlag = !allCheckFlag;
-                // Select-all flips every entry in flagMap, including ids kept from earlier
-                // responses, and not only the rows that are shown. The count and the list are then
+                // Select-all sets only the rows that are shown, and unticks ids kept from earlier
+                // responses. The count and the list are then
                 // redrawn from the map.
                 for (Map.Entry<String, Boolean> entry : flagMap.entrySet()) {
-                    entry.setValue(allCheckFlag);
+                    entry.setValue(false);
+                }
+                for (MK366ContractEnd item : data) {
+                    flagMap.put(item.getContractId(), allCheckFlag);
                 }
                 modifyCommitNum();
                 dataListAdapter.notifyDataSetChanged();
