@@ -234,7 +234,7 @@ public class MKSelectGradeActivity extends AppCompatActivity {
                 String[] temp = PinyinHelper.toHanyuPinyinStringArray(input, format);
                 // An empty reading array keeps the input string; otherwise the result is one
                 // upper-case initial, e.g. "nian" gives "N".
-                if(temp.length>0)
+                if(temp != null && temp.length>0)
                 pinyin = String.valueOf(temp[0].charAt(0)).toUpperCase();
 
             } catch (BadHanyuPinyinOutputFormatCombination e) {
