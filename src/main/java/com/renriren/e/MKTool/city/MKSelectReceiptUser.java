@@ -171,7 +171,10 @@ public class MKSelectReceiptUser extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // The list has one header view, so list position 0 is the header and adapter index
-                // is position minus one; tapping the header gives index -1.
+                // is position minus one; a tap on the header is ignored.
+                if (position < 1) {
+                    return;
+                }
                 CityModel countryModel = (CityModel) adapter.getItem(position - 1);
                 String country = countryModel.getName();
                 if (null != country && country.length() > 0) {
@@ -263,7 +266,7 @@ public class MKSelectReceiptUser extends AppCompatActivity {
             char mChar = chinese.charAt(0);
             try {
                 pinyins = PinyinHelper.toHanyuPinyinStringArray(mChar, pinyinFormat);
-                if (pinyins.length > 0) {
+                if (pinyins != null && pinyins.length > 0) {
                     return String.valueOf(pinyins[0].charAt(0)).toUpperCase();
                 }
             } catch (BadHanyuPinyinOutputFormatCombination e) {
