@@ -164,6 +164,9 @@ public class MKSelectCity_eclassAddStuCon extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // the list has a header view, so list positions are shifted by one
+                if (position < 1) {
+                    return;
+                }
                 CityModel cityModel = (CityModel) adapter.getItem(position - 1);
                 String cityName = cityModel.getName();
                 if (null != cityName && cityName.length() > 0) {
@@ -244,7 +247,7 @@ public class MKSelectCity_eclassAddStuCon extends AppCompatActivity {
             char[] array = str.toCharArray();
             try {
                 String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(array[0], format);
-                if (pinyin.length > 0) {
+                if (pinyin != null && pinyin.length > 0) {
                     return String.valueOf(pinyin[0].charAt(0)).toUpperCase();
                 }
             } catch (BadHanyuPinyinOutputFormatCombination e) {
