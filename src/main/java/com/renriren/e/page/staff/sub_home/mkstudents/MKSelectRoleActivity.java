@@ -165,6 +165,9 @@ public class MKSelectRoleActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The list has one header view at position 0, so list positions are one ahead of
                 // adapter indexes; removing the header would shift every pick by one role.
+                if (position < 1) {
+                    return;
+                }
                 CityModel clickModel = (CityModel) adapter.getItem(position-1);   //减1是因为上面有head
                 String name = clickModel.getName();
                 if (null != name && name.length() > 0) {
