@@ -163,7 +163,10 @@ public class MKSelectSchoolSubActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // The header view takes list position 0, so adapter index is position minus one;
-                // tapping the header gives index -1.
+                // a tap on the header is ignored.
+                if (position < 1) {
+                    return;
+                }
                 CityModel countryModel = (CityModel) adapter.getItem(position - 1);
                 String country = countryModel.getName();
                 if (null != country && country.length() > 0) {
