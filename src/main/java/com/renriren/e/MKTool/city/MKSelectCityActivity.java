@@ -206,6 +206,9 @@ public class MKSelectCityActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // 列表带一个头部视图，所以位置减一
+                if (position < 1) {
+                    return;
+                }
                 CityModel citySelect = (CityModel) adapter.getItem(position - 1);
                 String cityName = citySelect.getName();
                 if (cityName != null && cityName.length() > 0) {
