@@ -192,6 +192,9 @@ public class MKSelectCity_RoleUser extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 //这里要利用adapter.getItem(position)来获取当前position所对应的对象
+                if (position < 1) {
+                    return;
+                }
                 CityModel typeModel = (CityModel) adapter.getItem(position - 1);
                 // Rows with an empty name are ignored and the screen stays open.
                 if (typeModel.getName() != null && typeModel.getName().length() > 0) {
