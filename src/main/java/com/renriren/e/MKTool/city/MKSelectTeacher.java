@@ -193,7 +193,10 @@ public class MKSelectTeacher extends AppCompatActivity {
 
 
                 // The list has a header view, so the adapter index is the list position minus one;
-                // tapping the header gives -1.
+                // a tap on the header is ignored.
+                if (position < 1) {
+                    return;
+                }
                 CityModel cm = (CityModel) adapter.getItem(position - 1);
                 city = cm.getName();
                 if (city != null && city.length() > 0) {
