@@ -187,6 +187,9 @@ public class MKSelectSchool_fpzxs extends AppCompatActivity {
                 // The list has a header view, so list position 0 is the header and item n of the
                 // adapter sits at position n + 1; without the minus one every tap would pick the
                 // next campus.
+                if (position < 1) {
+                    return;
+                }
                 CityModel cm = (CityModel) adapter.getItem(position - 1);
                 city = cm.getName();
                 if (city != null && city.length() > 0) {
