@@ -161,6 +161,9 @@ public class MKSelectCity_stuAddChargePeo extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // position - 1 skips the list header
+                if (position < 1) {
+                    return;
+                }
                 CityModel city = (CityModel) adapter.getItem(position - 1);
                 String cityName = city.getName();
                 if (null != cityName && cityName.length() > 0) {
