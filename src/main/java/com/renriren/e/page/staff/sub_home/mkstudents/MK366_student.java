@@ -299,7 +299,7 @@ public class MK366_student extends AppCompatActivity {
                 MKLog.success("选择介绍人学员列表", js.getCode(), js.getMessage());
                 if (js.getCode().equals("0")) {
 
-                    data = js.getData();
+                    data = js.getData() != null ? js.getData() : new ArrayList<MK366InterStudent>();
                     // The list is rebuilt on each success. data keeps the raw beans so a picked
                     // row can be matched back by id.
                     sourceDateList.clear();
