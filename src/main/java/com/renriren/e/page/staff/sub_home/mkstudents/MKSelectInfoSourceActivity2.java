@@ -191,7 +191,7 @@ public class MKSelectInfoSourceActivity2 extends AppCompatActivity {
                 MK366BeanInfoSourceJson json = (MK366BeanInfoSourceJson) responseObj;
                 MKLog.success("获取市场信息来源列表", json.getCode(), json.getMessage());
                 if (json.getCode().equals("0")) {
-                    data = json.getData();
+                    data = json.getData() != null ? json.getData() : new ArrayList<MKBean366InfoSource>();
                     sourceDateList.clear();
                     for (MKBean366InfoSource temp : data) {
                         String name = temp.getInfoSourcesName().replace(" ", "");
