@@ -314,7 +314,7 @@ public class MK366SelectInitiatorActivity extends AppCompatActivity {
                 MKLog.success("获取下级人员下拉列表（市场回单/市场采集单--发起人）",result.getCode(),result.getMessage());
                 // Code "0" means success; on any other code the current list is left as it was.
                 if (result.getCode().equals("0")){
-                    data = result.getData();
+                    data = result.getData() != null ? result.getData() : new ArrayList<MK366BeanInitiator>();
                     sourceDateList.clear();
                     for (MK366BeanInitiator obj:data) {
                         // Each person becomes a CityModel of id, user name and the first letter of
