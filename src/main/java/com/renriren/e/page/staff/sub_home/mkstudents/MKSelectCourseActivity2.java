@@ -293,7 +293,7 @@ public class MKSelectCourseActivity2 extends AppCompatActivity {
                 if (json.getCode().equals("0")) {//成功
                     // data is replaced rather than merged; the click handler looks up ids in this
                     // list.
-                    data = json.getData();
+                    data = json.getData() != null ? json.getData() : new ArrayList<MK366BeanSelectCourse>();
                     sourceDateList.clear();
                     for (MK366BeanSelectCourse temp : data) {
                         MKLog.e(temp.getCourseName() + "");
