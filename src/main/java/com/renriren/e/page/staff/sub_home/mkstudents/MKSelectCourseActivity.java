@@ -423,7 +423,7 @@ public class MKSelectCourseActivity extends AppCompatActivity {
                         MKLog.success("获取所有的课程", mData.getCode(), mData.getMessage());
                         // A code of "0" means success. Any other code leaves the list unchanged.
                         if (mData.getCode().equals("0")) {
-                            data = mData.getData();
+                            data = mData.getData() != null ? mData.getData() : new ArrayList<MK366BeanSelectCourse>();
                             sourceDateList.clear();
                             for (int i =0; i< data.size(); i++) {
                                 // Appends one false flag per course. flags is never cleared, so a
