@@ -288,7 +288,7 @@ public class MKSelectGradeActivity extends AppCompatActivity {
                 MK366BeanGrideJson json =  ((MK366BeanGrideJson) responseObj);
                 MKLog.success("获取年级列表", json.getCode(), json.getMessage());
                 if (json.getCode().equals("0")) {//成功
-                    data = json.getData();
+                    data = json.getData() != null ? json.getData() : new ArrayList<MK366BeanGride>();
                     sourceDateList.clear();
                     for(MK366BeanGride temp:data){
                         MKLog.e(temp.getGradeName()+"");
