@@ -189,7 +189,7 @@ public class MK366_contract_check_end2 extends MKActivity {
                 MK366ContractEndJson json = (MK366ContractEndJson) object;
                 MKLog.success("获取合同结束审核列表(分页)", json.getCode(), json.getMessage());
                 if (json.getCode().equals("0")) {
-                    data = json.getData();
+                    data = json.getData() != null ? json.getData() : new ArrayList<MK366ContractEnd>();
                     for (int i = 0; i < data.size(); i++) {
                         // Carry over an existing tick for a contract id that was already known,
                         // and start new ids unticked. This keeps a selection across refresh and
