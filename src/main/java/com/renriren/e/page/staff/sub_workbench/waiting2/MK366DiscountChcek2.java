@@ -183,7 +183,7 @@ public class MK366DiscountChcek2 extends MKActivity{
                         if(json.getCode().equals("0")){
                             // The list is replaced wholesale and both maps are rebuilt from it, so
                             // ids that dropped off the server list leave no ticks behind.
-                            data    = json.getData();
+                            data    = json.getData() != null ? json.getData() : new ArrayList<MK366BeanDiscout>();
                             Map<String,Boolean> oldFlagMap = new HashMap<>(flagMap);
                             flagMap.clear();
                             dataMap.clear();
@@ -197,8 +197,8 @@ public class MK366DiscountChcek2 extends MKActivity{
                             dataListAdapter.notifyDataSetChanged();
                             modifyCommitNum();
                             // The empty check runs after notifyDataSetChanged; if getData returned
-                            // null the loop above would already have thrown, so only the
-                            // empty-list case reaches the visible tip.
+                            // null an empty list was used above, so the empty-list case covers it
+                            // and shows the visible tip.
                             noDataTip.setVisibility(data == null || data.size() == 0 ? View.VISIBLE : View.GONE);
                             tab.setVisibility(data == null || data.size() == 0 ? View.GONE : View.VISIBLE);
                         }else{
