@@ -326,7 +326,7 @@ public class MKSelectCommon_ht extends AppCompatActivity {
                         MKLog.success("缴费情况 、 业绩分配共用的数据",json.getCode(),json.getMessage());
                         // Only code "0" counts as success; other codes leave the lists unchanged.
                         if (json.getCode().equals("0")) {
-                            data = json.getData();
+                            data = json.getData() != null ? json.getData() : new ArrayList<MK366BeanCommon_ht>();
 
 
                             sourceDateList.clear();
