@@ -319,7 +319,7 @@ public class MKSelectCommon_sj1 extends AppCompatActivity {
                 // Only code "0" rebuilds the list. Other codes and failures keep whatever is
                 // already shown.
                 if (bean_json.getCode().equals("0")) {
-                    data = bean_json.getData();
+                    data = bean_json.getData() != null ? bean_json.getData() : new ArrayList<MK366BeanCommon_ht>();
                     sourceDateList.clear();
                     for (MK366BeanCommon_ht cityResult : data) {
                         MKLog.e("" + cityResult.getContractNumber());
