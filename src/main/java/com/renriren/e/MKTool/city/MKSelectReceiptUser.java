@@ -311,7 +311,7 @@ public class MKSelectReceiptUser extends AppCompatActivity {
                 if (jsonData.getCode().equals("0")) {
                     // The approver list is kept so a tapped row can be mapped back to the full
                     // approver object by user ID.
-                    data = jsonData.getData();
+                    data = jsonData.getData() != null ? jsonData.getData() : new ArrayList<MK366MarketReceiptApprover>();
                     sourceDateList.clear();
                     for (MK366MarketReceiptApprover model : data) {
                         // Spaces are stripped from the display value before it is shown and before
