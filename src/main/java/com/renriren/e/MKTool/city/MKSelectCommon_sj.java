@@ -322,7 +322,7 @@ public class MKSelectCommon_sj extends AppCompatActivity {
                 // Only code "0" fills the list. Any other code, or a failure, leaves the current
                 // list as it is.
                 if (bean_json.getCode().equals("0")) {
-                    data = bean_json.getData();
+                    data = bean_json.getData() != null ? bean_json.getData() : new ArrayList<MK366BeanCommon_ht>();
 
                     sourceDateList.clear();
                     for (MK366BeanCommon_ht cityResult : data) {
