@@ -295,7 +295,7 @@ public class MKSelectCity_stuAddCharges extends AppCompatActivity {
                         MK366BeanChargeJson mk366BeanChargeJson = (MK366BeanChargeJson) retObj;
                         MKLog.success("收费标准", mk366BeanChargeJson.getCode(), mk366BeanChargeJson.getMessage());
                         if (mk366BeanChargeJson.getCode().equals("0")) {
-                            data = mk366BeanChargeJson.getData();
+                            data = mk366BeanChargeJson.getData() != null ? mk366BeanChargeJson.getData() : new ArrayList<MK366BeanCharge>();
                             sourceDateList.clear();
                             for (MK366BeanCharge models : data
                                     ) {
