@@ -318,7 +318,7 @@ public class MKSelectCity_RoleUser extends AppCompatActivity {
                         MK366BeanSimpleUserJson myJson = (MK366BeanSimpleUserJson) objData;
                         MKLog.success("获取当前人员可操作校区的对应角色人员", myJson.getCode(), myJson.getMessage());
                         if (myJson.getCode().equals("0")) {
-                            data = myJson.getData();
+                            data = myJson.getData() != null ? myJson.getData() : new ArrayList<MK366BeanSimpleUser>();
 
                             sourceDateList.clear();
                             for (MK366BeanSimpleUser temp : data) {
