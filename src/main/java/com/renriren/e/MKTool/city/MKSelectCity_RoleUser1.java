@@ -322,7 +322,7 @@ public class MKSelectCity_RoleUser1 extends AppCompatActivity {
                                 MK366BeanSimpleUserJson json = (MK366BeanSimpleUserJson) o;
                                 MKLog.success("获取当前人员可操作校区的对应角色人员", json.getCode(), json.getMessage());
                                 if (json.getCode().equals("0")) {
-                                    data = json.getData();
+                                    data = json.getData() != null ? json.getData() : new ArrayList<MK366BeanSimpleUser>();
                                     sourceDateList.clear();
                                     for (MK366BeanSimpleUser mk366BeanSimpleUser : data
                                             ) {
