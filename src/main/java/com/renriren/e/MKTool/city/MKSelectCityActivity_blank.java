@@ -301,7 +301,7 @@ public class MKSelectCityActivity_blank extends AppCompatActivity {
                         if (myJson.getCode().equals("0")) {
                             // data is replaced, not merged. The click handler looks up ids in this
                             // latest list.
-                            data = myJson.getData();
+                            data = myJson.getData() != null ? myJson.getData() : new ArrayList<MK366BeanInvoiceApply_p2_company>();
 
                             sourceDateList.clear();
                             // Rows stay in the order the server sends them, sorted by createTime
