@@ -337,7 +337,7 @@ public class MKSelectCity_stuAddContract extends AppCompatActivity {
                         // Only code "0" counts as success; other codes are logged and leave the
                         // lists unchanged.
                         if (json.getCode().equals("0")) {
-                            data = json.getData();
+                            data = json.getData() != null ? json.getData() : new ArrayList<MK366BeanStu_Contract2>();
 
 
                             sourceDateList.clear();
