@@ -363,7 +363,7 @@ public class MKSelectSchool_fpzxs extends AppCompatActivity {
                 // Only code "0" fills the list; any other code or a failure leaves the earlier
                 // contents in place.
                 if (json.getCode().equals("0")) {
-                    data = json.getData();
+                    data = json.getData() != null ? json.getData() : new ArrayList<MK366EclassSchool>();
                     sourceDateList.clear();
                     for (MK366EclassSchool house : data) {
                         CityModel model = new CityModel(house.getId(), house.getCampusName(),
