@@ -310,7 +310,7 @@ public class MKSelectCity_stuAddChargePeo extends AppCompatActivity {
                         MK366BeanChargePeopleJson mk366BeanChargePeopleJson = (MK366BeanChargePeopleJson) retObj;
                         MKLog.success("根据岗位ID获取用户该岗位的列表", mk366BeanChargePeopleJson.getCode(), mk366BeanChargePeopleJson.getMessage());
                         if (mk366BeanChargePeopleJson.getCode().equals("0")) {
-                            data = mk366BeanChargePeopleJson.getData();
+                            data = mk366BeanChargePeopleJson.getData() != null ? mk366BeanChargePeopleJson.getData() : new ArrayList<MK366BeanChargePeople>();
                             sourceDateList.clear();
                             for (MK366BeanChargePeople models : data
                                     ) {
