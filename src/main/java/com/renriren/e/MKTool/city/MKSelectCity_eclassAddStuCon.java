@@ -294,7 +294,7 @@ public class MKSelectCity_eclassAddStuCon extends AppCompatActivity {
                 MK366BeanStuContractJson data = ((MK366BeanStuContractJson) responseObj);
                 MKLog.success("获取根据校区获取学生下拉列表", data.getCode(), data.getMessage());
                 if (data.getCode().equals("0")) {
-                    List<MK366BeanStuContract> d = data.getData();
+                    List<MK366BeanStuContract> d = data.getData() != null ? data.getData() : new ArrayList<MK366BeanStuContract>();
                     // Replaced whole, not merged, so lookups by id see only the latest response.
                     MKSelectCity_eclassAddStuCon.this.data = d;
                     sourceDateList.clear();
