@@ -127,9 +127,10 @@ public class MK366Eclass_section_communicate extends MKBaseFragment {
                 MKLog.success("根据课时ID获取随堂反馈列表",responseData.getCode(),responseData.getMessage());
                 if(responseData.getCode().equals("0")){
                     // The adapter reads this field directly, so the list is replaced wholesale
-                    // before notifying. A null list from the server would fail on size() just
-                    // below.
+                    // before notifying. A null list from the server is replaced by an empty one,
+                    // so size() just below stays safe.
                     classFeedBackDTOs = responseData.getData().getClassFeedBackDTOs();
+                    if(classFeedBackDTOs == null) classFeedBackDTOs = new ArrayList<>();
                     dataListAdapter.notifyDataSetChanged();
                     // modifyListView is called after the data change so it works from the newly
                     // bound rows.
