@@ -447,6 +447,7 @@ public class MKMarketTracking extends MKActivity {
                     // Casts the reply list to ArrayList so it can be put into an Intent extra as
                     // Serializable.
                     data = (ArrayList<MK366StudentRepeatRole>) o.getData();
+                    if (data == null) data = new ArrayList<>();
                     // An empty or non-"0" reply leaves the button as it was only in the error
                     // case; a "0" reply with an empty list hides it.
                     hasStu.setVisibility(data.size() > 0 ? View.VISIBLE : View.GONE);
