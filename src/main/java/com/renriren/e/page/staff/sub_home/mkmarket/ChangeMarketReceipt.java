@@ -480,6 +480,7 @@ public class ChangeMarketReceipt extends MKActivity {
                         // match; the list is kept for the button to pass on.
                         if (json.getCode().equals("0")) {
                             data = (ArrayList<MK366StudentRepeatRole>) json.getData();
+                            if (data == null) data = new ArrayList<>();
                             int visiable = data.size() > 0 ? View.VISIBLE : View.GONE;
                             hasStu.setVisibility(visiable);
                         }
