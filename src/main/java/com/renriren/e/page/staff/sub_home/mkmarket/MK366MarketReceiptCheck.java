@@ -496,12 +496,14 @@ public class MK366MarketReceiptCheck extends MKActivity {
                             // Replaces the list object with the response data. The adapter reads
                             // the field, and action_wb_GetMarketReceipt then clears and refills
                             // it.
-                            data = mk366MarketReceiptJson.getData();
+                            data = mk366MarketReceiptJson.getData() != null ? mk366MarketReceiptJson.getData() : new ArrayList<MK366MarketReceiptBean>();
                             Toast.makeText(getBaseContext(), "审批成功", Toast.LENGTH_SHORT).show();
                             action_wb_GetMarketReceipt();
                         } else {
                             Toast.makeText(getBaseContext(), "审批失败", Toast.LENGTH_SHORT).show();
                             data.clear();
+                            dataListAdapter.notifyDataSetChanged();
+                            action_wb_GetMarketReceipt();
                         }
                     }
 
@@ -509,6 +511,7 @@ public class MK366MarketReceiptCheck extends MKActivity {
                     public void onFailure(Object o) {
                         MKLog.fail("市场回单-主管分配市场回单");
                         data.clear();
+                        dataListAdapter.notifyDataSetChanged();
                     }
                 }));
     }
@@ -545,7 +548,7 @@ public class MK366MarketReceiptCheck extends MKActivity {
                         MK366MarketReceiptJson mk366MarketReceiptJson = (MK366MarketReceiptJson) o;
                         MKLog.success("市场回单-校长分配回单给咨询师", mk366MarketReceiptJson.getCode(), mk366MarketReceiptJson.getMessage());
                         if (mk366MarketReceiptJson.getCode().equals("0")) {
-                            data = mk366MarketReceiptJson.getData();
+                            data = mk366MarketReceiptJson.getData() != null ? mk366MarketReceiptJson.getData() : new ArrayList<MK366MarketReceiptBean>();
                             Toast.makeText(getBaseContext(), "审批成功", Toast.LENGTH_SHORT).show();
                             action_wb_GetMarketReceipt();
                         } else {
@@ -595,7 +598,7 @@ public class MK366MarketReceiptCheck extends MKActivity {
                         MK366MarketReceiptJson mk366MarketReceiptJson = (MK366MarketReceiptJson) o;
                         MKLog.success("市场回单-校长退回回单", mk366MarketReceiptJson.getCode(), mk366MarketReceiptJson.getMessage());
                         if (mk366MarketReceiptJson.getCode().equals("0")) {
-                            data = mk366MarketReceiptJson.getData();
+                            data = mk366MarketReceiptJson.getData() != null ? mk366MarketReceiptJson.getData() : new ArrayList<MK366MarketReceiptBean>();
                             Toast.makeText(getBaseContext(), "审批成功", Toast.LENGTH_SHORT).show();
                             action_wb_GetMarketReceipt();
                         } else {
