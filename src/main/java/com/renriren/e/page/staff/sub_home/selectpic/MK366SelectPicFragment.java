@@ -371,7 +371,9 @@ public class MK366SelectPicFragment extends MKBaseFragment {
                         submitCount--;
                         onFinish(submitCount);
                         MKLog.fail("图片上传");
-                        Toast.makeText(getContext(), "提交失败，网络异常", Toast.LENGTH_SHORT).show();
+                        if (getContext() != null) {
+                            Toast.makeText(getContext(), "提交失败，网络异常", Toast.LENGTH_SHORT).show();
+                        }
                         saveCallBack.onCallBack(fileList);
                     }
                 }));
@@ -442,7 +444,9 @@ public class MK366SelectPicFragment extends MKBaseFragment {
                             submitCount--;
                             onFinish(submitCount);
                             MKLog.fail("图片上传");
-                            Toast.makeText(getContext(), "提交失败，网络异常", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "提交失败，网络异常", Toast.LENGTH_SHORT).show();
+                            }
                             saveCallBack.onCallBack(fileList);
                         }
                     }));
@@ -523,7 +527,9 @@ public class MK366SelectPicFragment extends MKBaseFragment {
                             count++;
                             onFinish(submitCount);
                             MKLog.fail("图片上传");
-                            Toast.makeText(getContext(), "提交失败，网络异常", Toast.LENGTH_SHORT).show();
+                            if (getContext() != null) {
+                                Toast.makeText(getContext(), "提交失败，网络异常", Toast.LENGTH_SHORT).show();
+                            }
                             if (count == images.size() - 1) {
                                 saveCallBack.onCallBack(fileList);
                             }
@@ -626,7 +632,9 @@ public class MK366SelectPicFragment extends MKBaseFragment {
                                 count++;
                                 onFinish(submitCount);
                                 MKLog.fail("图片上传");
-                                Toast.makeText(getContext(), "提交失败，网络异常", Toast.LENGTH_SHORT).show();
+                                if (getContext() != null) {
+                                    Toast.makeText(getContext(), "提交失败，网络异常", Toast.LENGTH_SHORT).show();
+                                }
                                 if (count == images.size() - 1) {
                                     saveCallBack.onCallBack(fileList, fileHasList);
                                 }
