@@ -342,7 +342,7 @@ public class MKSelectCityActivity extends AppCompatActivity {
                 // Only code "0" replaces the data. Any other code leaves the current list
                 // unchanged.
                 if (jsonData.getCode().equals("0")) {
-                    List<MK366EclassSchool> dataArray = jsonData.getData();
+                    List<MK366EclassSchool> dataArray = jsonData.getData() != null ? jsonData.getData() : new ArrayList<MK366EclassSchool>();
 
                     //遍历 jsonArray 添加值
                     sourceDateList.clear();
@@ -403,7 +403,7 @@ public class MKSelectCityActivity extends AppCompatActivity {
                 MKLog.success("获取根据校区获取学生下拉列表", jsonData.getCode(), jsonData.getMessage());
 
                 if (jsonData.getCode().equals("0")) {
-                    List<MK366BeanInvoiceApply_stu> dataArray = jsonData.getData();
+                    List<MK366BeanInvoiceApply_stu> dataArray = jsonData.getData() != null ? jsonData.getData() : new ArrayList<MK366BeanInvoiceApply_stu>();
 
                     //遍历 jsonArray 添加值
                     sourceDateList.clear();
@@ -468,7 +468,7 @@ public class MKSelectCityActivity extends AppCompatActivity {
                 if (jsonData.getCode().equals("0")) {
                     jsonData.getData();
 
-                    List<MK366BeanInvoiceApply_p2_company> data = jsonData.getData();
+                    List<MK366BeanInvoiceApply_p2_company> data = jsonData.getData() != null ? jsonData.getData() : new ArrayList<MK366BeanInvoiceApply_p2_company>();
 
                     //遍历 jsonArray 添加值
                     sourceDateList.clear();
