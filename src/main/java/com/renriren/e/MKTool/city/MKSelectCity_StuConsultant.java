@@ -297,7 +297,7 @@ public class MKSelectCity_StuConsultant extends AppCompatActivity {
                                 if (json.getCode().equals("0")) {
                                     json.getData();
 
-                                    List<MK366BeanConsultant> data = json.getData();
+                                    List<MK366BeanConsultant> data = json.getData() != null ? json.getData() : new ArrayList<MK366BeanConsultant>();
 
                                     sourceDateList.clear();
                                     for (MK366BeanConsultant mk366BeanConsultant : data
