@@ -288,7 +288,7 @@ public class MKSelectCity_StuConsultant1 extends AppCompatActivity {
                 MKLog.success("根据校区和岗位获取用户", data.getCode(), data.getMessage());
                 // Only code "0" fills the list; other codes are only logged.
                 if (data.getCode().equals("0")) {
-                    List<MK366BeanConsultant> d = data.getData();
+                    List<MK366BeanConsultant> d = data.getData() != null ? data.getData() : new ArrayList<MK366BeanConsultant>();
                     // Runs on the client's callback thread while the UI thread may be filtering
                     // the same lists.
                     sourceDateList.clear();
