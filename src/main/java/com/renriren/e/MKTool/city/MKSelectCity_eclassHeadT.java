@@ -289,7 +289,7 @@ public class MKSelectCity_eclassHeadT extends AppCompatActivity {
                 // Only code "0" fills the list. Any other code leaves the previous contents and
                 // shows nothing new.
                 if (resultJSON.getCode().equals("0")) {
-                    List<MK366EclassHeadTeacherSub> data = resultJSON.getData();
+                    List<MK366EclassHeadTeacherSub> data = resultJSON.getData() != null ? resultJSON.getData() : new ArrayList<MK366EclassHeadTeacherSub>();
                     // The list is cleared before refilling, so a repeated response replaces the
                     // entries instead of appending to them.
                     sourceDateList.clear();
