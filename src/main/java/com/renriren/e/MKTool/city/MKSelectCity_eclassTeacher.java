@@ -299,7 +299,7 @@ public class MKSelectCity_eclassTeacher extends AppCompatActivity {
                 // Only a "0" code replaces the list. Other codes are logged above and otherwise
                 // ignored.
                 if (resultJSON.getCode().equals("0")) {
-                    List<MK366EclassHeadTeacherSub> data = resultJSON.getData();
+                    List<MK366EclassHeadTeacherSub> data = resultJSON.getData() != null ? resultJSON.getData() : new ArrayList<MK366EclassHeadTeacherSub>();
                     // The old entries are cleared first, so each successful load fully replaces
                     // the list.
                     sourceDateList.clear();
