@@ -292,7 +292,7 @@ public class MKSelectSchoolSubActivity extends AppCompatActivity {
                  /*0：成功*/
                 if (jsonData.getCode().equals("0")) {
 
-                    List<MK366EclassSchool> data = jsonData.getData();
+                    List<MK366EclassSchool> data = jsonData.getData() != null ? jsonData.getData() : new ArrayList<MK366EclassSchool>();
                     sourceDateList.clear();
                     for (MK366EclassSchool model : data) {
                         sourceDateList.add(new CityModel(model.getId(), model.getCampusName(), chineneToSpell(MKSelectSchoolSubActivity.this, model.getCampusName())));
