@@ -360,7 +360,7 @@ public class MKSelectTeacher extends AppCompatActivity {
                 // Only code "0" rebuilds the list; other codes and failures keep the current
                 // contents.
                 if (json.getCode().equals("0")) {
-                    List<MK366BeanSimpleUser> data = json.getData();
+                    List<MK366BeanSimpleUser> data = json.getData() != null ? json.getData() : new ArrayList<MK366BeanSimpleUser>();
                     sourceDateList.clear();
                     for (MK366BeanSimpleUser house : data) {
                         CityModel model = new CityModel(house.getId(), house.getUserName(),
