@@ -385,7 +385,7 @@ public class MK366EclassFeedback_add extends MKActivity {
                         MK366EclassTeachSubJson json = (MK366EclassTeachSubJson) obj;
                         MKLog.success("教学科目",json.getCode(),json.getMessage());
                         if (json.getCode().equals("0")) {
-                            final List<MK366EclassTeachSub> mk366EclassTeachSubs = json.getData();
+                            final List<MK366EclassTeachSub> mk366EclassTeachSubs = json.getData() != null ? json.getData() : new ArrayList<MK366EclassTeachSub>();
                             final List<String> titleList = new ArrayList<>();
                             final List<MK366EclassTeachSub> mk366EclassTeachSubsFilter = new ArrayList<>();
                             for (int i = 0; i < mk366EclassTeachSubs.size(); i++) {
@@ -438,7 +438,7 @@ public class MK366EclassFeedback_add extends MKActivity {
                         MK366BeanClassTypeJson json = (MK366BeanClassTypeJson) obj;
                         MKLog.success("教学科目",json.getCode(),json.getMessage());
                         if (json.getCode().equals("0")) {
-                            final List<MK366BeanClassType> beanClassTypes = json.getData();
+                            final List<MK366BeanClassType> beanClassTypes = json.getData() != null ? json.getData() : new ArrayList<MK366BeanClassType>();
                             final List<String> titleList = new ArrayList<>();
                             // There is one title per class type with no filtering, so a popup
                             // position indexes beanClassTypes directly.
