@@ -453,7 +453,7 @@ public class MK366EclassFeedback_amodify2 extends MKActivity {
                 MKLog.success("教学科目",mk366EclassTeachSubJson.getCode(),mk366EclassTeachSubJson.getMessage());
 
                 if (mk366EclassTeachSubJson.getCode().equals("0")) {
-                    List<MK366EclassTeachSub> mk366EclassTeachSubs = mk366EclassTeachSubJson.getData();
+                    List<MK366EclassTeachSub> mk366EclassTeachSubs = mk366EclassTeachSubJson.getData() != null ? mk366EclassTeachSubJson.getData() : new ArrayList<MK366EclassTeachSub>();
                     final List<MK366EclassTeachSub> mk366EclassTeachSubs_filter=new ArrayList<>();
                     final List<String> courseNames=new ArrayList<>();
                     // Removes duplicate course names and keeps the first entry for each one. That
@@ -506,7 +506,7 @@ public class MK366EclassFeedback_amodify2 extends MKActivity {
                 // Only responses with code "0" open the chooser. Any other code is ignored
                 // silently.
                 if (mk366BeanClassTypeJson.getCode().equals("0")) {
-                    final List<MK366BeanClassType> mk366BeanClassTypes = mk366BeanClassTypeJson.getData();
+                    final List<MK366BeanClassType> mk366BeanClassTypes = mk366BeanClassTypeJson.getData() != null ? mk366BeanClassTypeJson.getData() : new ArrayList<MK366BeanClassType>();
                     final List<String> classnames = new ArrayList<>();
                     for (int i = 0; i < mk366BeanClassTypes.size(); i++) {
                         classnames.add(mk366BeanClassTypes.get(i).getClasstype());
@@ -762,7 +762,7 @@ public class MK366EclassFeedback_amodify2 extends MKActivity {
 
 
                 if (mk366BeanStuContractJson.getCode().equals("0")) {
-                    final List<MK366BeanStuContract> mk366BeanStuContracts = mk366BeanStuContractJson.getData();
+                    final List<MK366BeanStuContract> mk366BeanStuContracts = mk366BeanStuContractJson.getData() != null ? mk366BeanStuContractJson.getData() : new ArrayList<MK366BeanStuContract>();
                     // An empty list leaves stuContract unset, and initParams then leaves the
                     // contract rows blank.
                     if (!mk366BeanStuContracts.isEmpty()) {
