@@ -251,7 +251,7 @@ public class MK366EclassFeedback_detail extends MKActivity{
                 if (json.getCode().equals("0")){
                     // Only the first returned contract is used, and initParams() is called only
                     // after a successful reply, so the views stay as laid out until then.
-                    stuContract = json.getData().isEmpty() ? null : json.getData().get(0);
+                    stuContract = json.getData() == null || json.getData().isEmpty() ? null : json.getData().get(0);
                     initParams();
                 }
             }
