@@ -480,7 +480,7 @@ public class MK366InvoiceApplyAdd extends MKActivity {
                 MK366BeanInvoiceApplyCompanyJson simpleJson = (MK366BeanInvoiceApplyCompanyJson) obj;
                 MKLog.success("获取开票公司", simpleJson.getCode(), simpleJson.getMessage());
                 if (simpleJson.getCode().equals("0")) {
-                    final List<MK366BeanInvoiceApply_company> applyCompays = simpleJson.getData();
+                    final List<MK366BeanInvoiceApply_company> applyCompays = simpleJson.getData() != null ? simpleJson.getData() : new ArrayList<MK366BeanInvoiceApply_company>();
 
                     List<String> itemPopList = new ArrayList<>();
                     for (int i = 0; i < applyCompays.size(); i++) {
@@ -542,7 +542,7 @@ public class MK366InvoiceApplyAdd extends MKActivity {
 
                 //跳转到多选
                 if (simpleJson.getCode().equals("0")) {
-                    final List<MK366BeanInvoiceApply_contract> apply_contractList = simpleJson.getData();
+                    final List<MK366BeanInvoiceApply_contract> apply_contractList = simpleJson.getData() != null ? simpleJson.getData() : new ArrayList<MK366BeanInvoiceApply_contract>();
 
                     List<String> itemPopList = new ArrayList<>();
                     List<Boolean> isCheckList = new ArrayList<>();
