@@ -587,7 +587,7 @@ public class MK366InvoiceApplyModify extends MKActivity {
                         MKLog.success("获取开票公司", mkResponse.getCode(), mkResponse.getMessage());
                         // On a non-"0" code nothing is shown and no message appears.
                         if (mkResponse.getCode().equals("0")) {
-                            List<MK366BeanInvoiceApply_company> data = mkResponse.getData();  //开票公司的列表
+                            List<MK366BeanInvoiceApply_company> data = mkResponse.getData() != null ? mkResponse.getData() : new ArrayList<MK366BeanInvoiceApply_company>();  //开票公司的列表
                             //回到activity弹出 赋予数据；
                             final List<MK366BeanInvoiceApply_company> applyCompays = data;
                             List<String> companyNameList = new ArrayList<>();
@@ -645,7 +645,7 @@ public class MK366InvoiceApplyModify extends MKActivity {
                         MKLog.success("根据学生ID获取下拉列表", mkResponse.getCode(), mkResponse.getMessage());
                         if (mkResponse.getCode().equals("0")) {
 
-                            final List<MK366BeanInvoiceApply_contract> apply_contractList = mkResponse.getData();
+                            final List<MK366BeanInvoiceApply_contract> apply_contractList = mkResponse.getData() != null ? mkResponse.getData() : new ArrayList<MK366BeanInvoiceApply_contract>();
                             List<String> companyNameList = new ArrayList<>();
                             // Every entry starts unchecked, so the dialog never preselects the
                             // contracts already chosen.
