@@ -473,7 +473,7 @@ public class MK366Invoice_review_detail extends MKActivity {
                 if (json.getCode().equals("0")) {//成功
                 // This local list hides the apply_invoices field. The popup index maps one-to-one
                 // to it because strList is built in the same order.
-                final List<MK366BeanInvoiceAply_invoice> apply_invoices = json.getData();
+                final List<MK366BeanInvoiceAply_invoice> apply_invoices = json.getData() != null ? json.getData() : new ArrayList<MK366BeanInvoiceAply_invoice>();
                     List<String> strList = new ArrayList<>();
                     for (int i = 0; i < apply_invoices.size(); i++) {
                         strList.add(apply_invoices.get(i).getInvoiceNumber());
