@@ -423,7 +423,7 @@ public class MK366MarketReceiptCheck extends MKActivity {
                         MKLog.success("市场信息分配", mk366MarketReceiptJson.getCode(), mk366MarketReceiptJson.getMessage());
                         List<MK366MarketReceiptBean> mData = new ArrayList<>();
                         if (mk366MarketReceiptJson.getCode().equals("0")) {
-                            mData = mk366MarketReceiptJson.getData();
+                            mData = mk366MarketReceiptJson.getData() != null ? mk366MarketReceiptJson.getData() : new ArrayList<MK366MarketReceiptBean>();
                             for (MK366MarketReceiptBean mk366MarketReceiptBean : mData) {
                                 // Receipts with cur state "0" are never shown. A null cur state
                                 // throws here.
@@ -641,7 +641,7 @@ public class MK366MarketReceiptCheck extends MKActivity {
                         MK366MarketReceiptJson mk366MarketReceiptJson = (MK366MarketReceiptJson) o;
                         MKLog.success("市场回单-校长退回回单", mk366MarketReceiptJson.getCode(), mk366MarketReceiptJson.getMessage());
                         if (mk366MarketReceiptJson.getCode().equals("0")) {
-                            data = mk366MarketReceiptJson.getData();
+                            data = mk366MarketReceiptJson.getData() != null ? mk366MarketReceiptJson.getData() : new ArrayList<MK366MarketReceiptBean>();
                             Toast.makeText(getBaseContext(), "审批拒绝成功", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getBaseContext(), "审批拒绝失败", Toast.LENGTH_SHORT).show();
