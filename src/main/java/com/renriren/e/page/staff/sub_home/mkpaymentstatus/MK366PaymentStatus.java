@@ -450,7 +450,7 @@ public class MK366PaymentStatus extends MKActivity {
                     filterData.add(bean_jflx);
                     // Server entries follow the leading entry, so popup position 0 is always that
                     // default and position n is server item n-1.
-                    for (MK366Bean_jflx jfrx2 : json.getData()) {
+                    for (MK366Bean_jflx jfrx2 : json.getData() != null ? json.getData() : new ArrayList<MK366Bean_jflx>()) {
                         filterData.add(jfrx2);
                     }
                     final List<String> titles = new ArrayList<>();
@@ -502,7 +502,7 @@ public class MK366PaymentStatus extends MKActivity {
                     bean_jflx.setId("0");
                     bean_jflx.setPaymentTypeName("缴费类型");
                     filterData.add(bean_jflx);
-                    for (MK366Bean_jflx2 jfrx2 : json.getData()) {
+                    for (MK366Bean_jflx2 jfrx2 : json.getData() != null ? json.getData() : new ArrayList<MK366Bean_jflx2>()) {
                         filterData.add(jfrx2);
                     }
                     final List<String> titles = new ArrayList<>();
