@@ -336,7 +336,7 @@ public class MK366PaymentStatusModify extends MKActivity {
                 if (backData.getCode().equals("0")) {
                     // The popup's position indexes filterData directly. This works because resData
                     // is built in the same order, one name per entry.
-                    final List<MK366Bean_jflx> filterData = backData.getData();
+                    final List<MK366Bean_jflx> filterData = backData.getData() != null ? backData.getData() : new ArrayList<MK366Bean_jflx>();
                     List<String> resData = new ArrayList<>();
                     for (int i = 0; i < filterData.size(); i++) {
                         resData.add(filterData.get(i).getPaymentMethodName());
@@ -381,7 +381,7 @@ public class MK366PaymentStatusModify extends MKActivity {
                 // Only code "0" opens the popup. Any other code is logged and ignored, with no
                 // message to the user.
                 if (backData.getCode().equals("0")) {
-                    final List<MK366Bean_jflx2> filterData = backData.getData();
+                    final List<MK366Bean_jflx2> filterData = backData.getData() != null ? backData.getData() : new ArrayList<MK366Bean_jflx2>();
 
                     List<String> resData = new ArrayList<>();
                     for (int i = 0; i < filterData.size(); i++) {
