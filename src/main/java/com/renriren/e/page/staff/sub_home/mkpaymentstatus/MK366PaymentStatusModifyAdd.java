@@ -292,7 +292,7 @@ public class MK366PaymentStatusModifyAdd extends MKActivity {
                 // Only code "0" opens the list; any other code is only logged, so the user sees
                 // nothing happen.
                 if (json_data.getCode().equals("0")) {
-                    final List<MK366Bean_jflx> filterData = json_data.getData();
+                    final List<MK366Bean_jflx> filterData = json_data.getData() != null ? json_data.getData() : new ArrayList<MK366Bean_jflx>();
                     List<String> resFilterData = new ArrayList<>();
                     for (int q = 0; q < filterData.size(); q++) {
                         resFilterData.add(filterData.get(q).getPaymentMethodName());
@@ -335,7 +335,7 @@ public class MK366PaymentStatusModifyAdd extends MKActivity {
                 MK366Bean_jflx2_json json_data = (MK366Bean_jflx2_json) bean;
                 MKLog.success("缴费类型", json_data.getCode(), json_data.getMessage());
                 if (json_data.getCode().equals("0")) {
-                    final List<MK366Bean_jflx2> filterData = json_data.getData();
+                    final List<MK366Bean_jflx2> filterData = json_data.getData() != null ? json_data.getData() : new ArrayList<MK366Bean_jflx2>();
                     List<String> resFilterData = new ArrayList<>();
                     for (int q = 0; q < filterData.size(); q++) {
                         resFilterData.add(filterData.get(q).getPaymentTypeName());
