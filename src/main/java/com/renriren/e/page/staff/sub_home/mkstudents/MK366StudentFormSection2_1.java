@@ -602,7 +602,7 @@ public class MK366StudentFormSection2_1 extends MKBaseFragment {
                 MKLog.success("年级集合", mk366BeanGrideJson.getCode(), mk366BeanGrideJson.getMessage());
                 final String returnCode = mk366BeanGrideJson.getCode();
                 if (returnCode.equals("0")) {
-                    final List<MK366BeanGride> beans = mk366BeanGrideJson.getData();
+                    final List<MK366BeanGride> beans = mk366BeanGrideJson.getData() != null ? mk366BeanGrideJson.getData() : new ArrayList<MK366BeanGride>();
                     final List<String> titles = new ArrayList<String>();
                     for(int i=0;i<beans.size();i++){
                         titles.add(beans.get(i).getGradeName());
@@ -706,7 +706,7 @@ public class MK366StudentFormSection2_1 extends MKBaseFragment {
                 MKLog.success("获取信息来源列表", mk366BeanInfoSourceJson.getCode(), mk366BeanInfoSourceJson.getMessage());
                 final String returnCode = mk366BeanInfoSourceJson.getCode();
                 if (returnCode.equals("0")) {
-                    final List<MKBean366InfoSource> beans = mk366BeanInfoSourceJson.getData();
+                    final List<MKBean366InfoSource> beans = mk366BeanInfoSourceJson.getData() != null ? mk366BeanInfoSourceJson.getData() : new ArrayList<MKBean366InfoSource>();
                     final List<String> titles = new ArrayList<String>();
                     for(int i=0;i<beans.size();i++){
                         titles.add(beans.get(i).getInfoSourcesName());
@@ -822,7 +822,7 @@ public class MK366StudentFormSection2_1 extends MKBaseFragment {
                 MKLog.success("获取所有签单类型列表", mk366BeanSignTypeJson.getCode(), mk366BeanSignTypeJson.getMessage());
                 final String returnCode = mk366BeanSignTypeJson.getCode();
                 if (returnCode.equals("0")) {
-                    final List<MK366BeanSignType> beans = mk366BeanSignTypeJson.getData();
+                    final List<MK366BeanSignType> beans = mk366BeanSignTypeJson.getData() != null ? mk366BeanSignTypeJson.getData() : new ArrayList<MK366BeanSignType>();
                     final List<String> titles = new ArrayList<String>();
                     for(int i=0;i<beans.size();i++){
                         titles.add(beans.get(i).getSigningTypeName());
@@ -862,7 +862,7 @@ public class MK366StudentFormSection2_1 extends MKBaseFragment {
                 MKLog.success("获取岗位", mk366BeanRoleJson.getCode(), mk366BeanRoleJson.getMessage());
                 final String returnCode = mk366BeanRoleJson.getCode();
                 if (returnCode.equals("0")) {
-                    final List<MK366BeanRole> beans = mk366BeanRoleJson.getData();
+                    final List<MK366BeanRole> beans = mk366BeanRoleJson.getData() != null ? mk366BeanRoleJson.getData() : new ArrayList<MK366BeanRole>();
                     final List<String> titles = new ArrayList<String>();
                     for(int i=0;i<beans.size();i++){
                         titles.add(beans.get(i).getRoleName());
