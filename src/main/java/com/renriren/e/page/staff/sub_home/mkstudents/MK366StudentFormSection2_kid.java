@@ -523,7 +523,7 @@ public class MK366StudentFormSection2_kid extends MKBaseFragment {
                         // Only code "0" opens the chooser. Any other code is logged and nothing
                         // more happens.
                         if (infoSourceJson.getCode().equals("0")) {
-                            final List<MKBean366InfoSource> beans = infoSourceJson.getData();
+                            final List<MKBean366InfoSource> beans = infoSourceJson.getData() != null ? infoSourceJson.getData() : new ArrayList<MKBean366InfoSource>();
                             final List<String> titles = new ArrayList<>();
                             for (int i = 0; i < beans.size(); i++) {
                                 titles.add(beans.get(i).getInfoSourcesName());
@@ -659,7 +659,7 @@ public class MK366StudentFormSection2_kid extends MKBaseFragment {
                         MK366BeanSignTypeJson signJson = (MK366BeanSignTypeJson) o;
                         MKLog.success("获取所有签单类型列表", signJson.getCode(), signJson.getMessage());
                         if (signJson.getCode().equals("0")) {
-                            final List<MK366BeanSignType> beans = signJson.getData();
+                            final List<MK366BeanSignType> beans = signJson.getData() != null ? signJson.getData() : new ArrayList<MK366BeanSignType>();
                             final List<String> titles = new ArrayList<>();
                             for (int i = 0; i < beans.size(); i++) {
                                 titles.add(beans.get(i).getSigningTypeName());
@@ -702,7 +702,7 @@ public class MK366StudentFormSection2_kid extends MKBaseFragment {
                         MK366BeanRoleJson roleData = (MK366BeanRoleJson) o;
                         MKLog.success("获取岗位", roleData.getCode(), roleData.getMessage());
                         if (roleData.getCode().equals("0")) {
-                            final List<MK366BeanRole> beans = roleData.getData();
+                            final List<MK366BeanRole> beans = roleData.getData() != null ? roleData.getData() : new ArrayList<MK366BeanRole>();
                             final List<String> titles = new ArrayList<>();
                             for (int i = 0; i < beans.size(); i++) {
                                 titles.add(beans.get(i).getRoleName());
@@ -961,7 +961,7 @@ public class MK366StudentFormSection2_kid extends MKBaseFragment {
                         MK366BeanSelectCourseJson bean = (MK366BeanSelectCourseJson) o;
                         MKLog.success("获取所有的课程", bean.getCode(), bean.getMessage());
                         if (bean.getCode().equals("0")) {
-                            final List<MK366BeanSelectCourse> beans = bean.getData();
+                            final List<MK366BeanSelectCourse> beans = bean.getData() != null ? bean.getData() : new ArrayList<MK366BeanSelectCourse>();
                             // The selection flags are rebuilt only when the course count changes.
                             // Reopening with a list of the same length keeps the earlier ticks by
                             // position.
@@ -1034,7 +1034,7 @@ public class MK366StudentFormSection2_kid extends MKBaseFragment {
                         MKLog.success("年级集合", grideCollectionJson.getCode(), grideCollectionJson.getMessage());
 
                         if (grideCollectionJson.getCode().equals("0")) {
-                            final List<MK366BeanGride> beans = grideCollectionJson.getData();
+                            final List<MK366BeanGride> beans = grideCollectionJson.getData() != null ? grideCollectionJson.getData() : new ArrayList<MK366BeanGride>();
                             List<String> titles = new ArrayList<>();
                             for (int i = 0; i < beans.size(); i++) {
                                 titles.add(beans.get(i).getGradeName());
