@@ -286,7 +286,7 @@ public class MK366StudentFormSection3 extends MKBaseFragment {
                 MKLog.success("获取公司优惠信息", temp.getCode(), temp.getMessage());
 
                 if (temp.getCode().equals("0")) {
-                    final List<MK366BeanDiscount> beans = temp.getData();
+                    final List<MK366BeanDiscount> beans = temp.getData() != null ? temp.getData() : new ArrayList<MK366BeanDiscount>();
                     // An empty list ends here with a toast, and no popup is shown. A non-"0" code
                     // shows nothing at all.
                     if (beans.size() == 0) {
