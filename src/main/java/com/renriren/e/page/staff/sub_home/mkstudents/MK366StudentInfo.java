@@ -1211,7 +1211,7 @@ public class MK366StudentInfo extends MKActivity {
                 // objects, so checking in one does not check the other. Each item's filter value
                 // is the grade id.
                 if (list.getCode().equals("0")) {
-                    List<MK366BeanGride> beanGridList = list.getData();
+                    List<MK366BeanGride> beanGridList = list.getData() != null ? list.getData() : new ArrayList<MK366BeanGride>();
                     contractGrades.clear();
                     currentContractGrades.clear();
                     for (int i = 0; i < beanGridList.size(); i++) {
@@ -1262,7 +1262,7 @@ public class MK366StudentInfo extends MKActivity {
                 // The signing-type grid is rebuilt with the type id as each item's filter value
                 // and is then shown expanded.
                 if (list.getCode().equals("0")) {
-                    List<MK366BeanSignType> beanSignTypeList = list.getData();
+                    List<MK366BeanSignType> beanSignTypeList = list.getData() != null ? list.getData() : new ArrayList<MK366BeanSignType>();
                     signTypes.clear();
                     for (int i = 0; i < beanSignTypeList.size(); i++) {
                         signTypes.add(new MK366FilerBean(i, beanSignTypeList.get(i).getSigningTypeName(), beanSignTypeList.get(i).getId(), false));
