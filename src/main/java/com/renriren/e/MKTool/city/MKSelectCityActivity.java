@@ -206,6 +206,9 @@ public class MKSelectCityActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // 列表带一个头部视图，所以位置减一
+                if (position < 1) {
+                    return;
+                }
                 CityModel citySelect = (CityModel) adapter.getItem(position - 1);
                 String cityName = citySelect.getName();
                 if (cityName != null && cityName.length() > 0) {
@@ -284,7 +287,7 @@ public class MKSelectCityActivity extends AppCompatActivity {
             char firstChar = chinese.charAt(0);
             try {
                 String[] strings = PinyinHelper.toHanyuPinyinStringArray(firstChar, format);
-                if (strings.length > 0) {
+                if (strings != null && strings.length > 0) {
                     // The first reading's first letter is upper-cased. For example, the reading
                     // "zhong" gives "Z".
                     return String.valueOf(strings[0].charAt(0)).toUpperCase();
@@ -339,7 +342,7 @@ public class MKSelectCityActivity extends AppCompatActivity {
                 // Only code "0" replaces the data. Any other code leaves the current list
                 // unchanged.
                 if (jsonData.getCode().equals("0")) {
-                    List<MK366EclassSchool> dataArray = jsonData.getData();
+                    List<MK366EclassSchool> dataArray = jsonData.getData() != null ? jsonData.getData() : new ArrayList<MK366EclassSchool>();
 
                     //遍历 jsonArray 添加值
                     sourceDateList.clear();
@@ -400,7 +403,7 @@ public class MKSelectCityActivity extends AppCompatActivity {
                 MKLog.success("获取根据校区获取学生下拉列表", jsonData.getCode(), jsonData.getMessage());
 
                 if (jsonData.getCode().equals("0")) {
-                    List<MK366BeanInvoiceApply_stu> dataArray = jsonData.getData();
+                    List<MK366BeanInvoiceApply_stu> dataArray = jsonData.getData() != null ? jsonData.getData() : new ArrayList<MK366BeanInvoiceApply_stu>();
 
                     //遍历 jsonArray 添加值
                     sourceDateList.clear();
@@ -465,7 +468,7 @@ public class MKSelectCityActivity extends AppCompatActivity {
                 if (jsonData.getCode().equals("0")) {
                     jsonData.getData();
 
-                    List<MK366BeanInvoiceApply_p2_company> data = jsonData.getData();
+                    List<MK366BeanInvoiceApply_p2_company> data = jsonData.getData() != null ? jsonData.getData() : new ArrayList<MK366BeanInvoiceApply_p2_company>();
 
                     //遍历 jsonArray 添加值
                     sourceDateList.clear();

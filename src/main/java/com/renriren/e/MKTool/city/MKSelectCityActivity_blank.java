@@ -186,6 +186,9 @@ public class MKSelectCityActivity_blank extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 //这里要利用adapter.getItem(position)来获取当前position所对应的对象
+                if (position < sortListView.getHeaderViewsCount()) {
+                    return;
+                }
                 CityModel typeModel = (CityModel) adapter.getItem(position - 1);
 
 
@@ -298,7 +301,7 @@ public class MKSelectCityActivity_blank extends AppCompatActivity {
                         if (myJson.getCode().equals("0")) {
                             // data is replaced, not merged. The click handler looks up ids in this
                             // latest list.
-                            data = myJson.getData();
+                            data = myJson.getData() != null ? myJson.getData() : new ArrayList<MK366BeanInvoiceApply_p2_company>();
 
                             sourceDateList.clear();
                             // Rows stay in the order the server sends them, sorted by createTime

@@ -192,6 +192,9 @@ public class MKSelectCity_RoleUser extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position,
                                     long id) {
                 //这里要利用adapter.getItem(position)来获取当前position所对应的对象
+                if (position < 1) {
+                    return;
+                }
                 CityModel typeModel = (CityModel) adapter.getItem(position - 1);
                 // Rows with an empty name are ignored and the screen stays open.
                 if (typeModel.getName() != null && typeModel.getName().length() > 0) {
@@ -315,7 +318,7 @@ public class MKSelectCity_RoleUser extends AppCompatActivity {
                         MK366BeanSimpleUserJson myJson = (MK366BeanSimpleUserJson) objData;
                         MKLog.success("获取当前人员可操作校区的对应角色人员", myJson.getCode(), myJson.getMessage());
                         if (myJson.getCode().equals("0")) {
-                            data = myJson.getData();
+                            data = myJson.getData() != null ? myJson.getData() : new ArrayList<MK366BeanSimpleUser>();
 
                             sourceDateList.clear();
                             for (MK366BeanSimpleUser temp : data) {

@@ -165,6 +165,9 @@ public class MKSelectCity_StuConsultant extends AppCompatActivity {
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < 1) {
+                    return;
+                }
                 // Subtract one for the header view.
                 CityModel selectCity = (CityModel) adapter.getItem(position - 1);
                 String name = selectCity.getName();
@@ -294,7 +297,7 @@ public class MKSelectCity_StuConsultant extends AppCompatActivity {
                                 if (json.getCode().equals("0")) {
                                     json.getData();
 
-                                    List<MK366BeanConsultant> data = json.getData();
+                                    List<MK366BeanConsultant> data = json.getData() != null ? json.getData() : new ArrayList<MK366BeanConsultant>();
 
                                     sourceDateList.clear();
                                     for (MK366BeanConsultant mk366BeanConsultant : data

@@ -166,6 +166,9 @@ public class MKSelectCity_StuConsultant1 extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // the list has a header view, so list positions are shifted by one
+                if (position < 1) {
+                    return;
+                }
                 CityModel cityModel = (CityModel) adapter.getItem(position - 1);
                 String cityName = cityModel.getName();
                 if (null != cityName && cityName.length() > 0) {
@@ -243,7 +246,7 @@ public class MKSelectCity_StuConsultant1 extends AppCompatActivity {
                 // Polyphonic characters give several readings; only the first one is used, e.g. a
                 // reading "zhang" gives "Z".
                 String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(array[0], format);
-                if (pinyin.length > 0) {
+                if (pinyin != null && pinyin.length > 0) {
                     return String.valueOf(pinyin[0].charAt(0)).toUpperCase();
                 }
             } catch (BadHanyuPinyinOutputFormatCombination e) {
@@ -285,7 +288,7 @@ public class MKSelectCity_StuConsultant1 extends AppCompatActivity {
                 MKLog.success("根据校区和岗位获取用户", data.getCode(), data.getMessage());
                 // Only code "0" fills the list; other codes are only logged.
                 if (data.getCode().equals("0")) {
-                    List<MK366BeanConsultant> d = data.getData();
+                    List<MK366BeanConsultant> d = data.getData() != null ? data.getData() : new ArrayList<MK366BeanConsultant>();
                     // Runs on the client's callback thread while the UI thread may be filtering
                     // the same lists.
                     sourceDateList.clear();

@@ -164,6 +164,9 @@ public class MKSelectCity_eclassAddStuCon extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // the list has a header view, so list positions are shifted by one
+                if (position < 1) {
+                    return;
+                }
                 CityModel cityModel = (CityModel) adapter.getItem(position - 1);
                 String cityName = cityModel.getName();
                 if (null != cityName && cityName.length() > 0) {
@@ -244,7 +247,7 @@ public class MKSelectCity_eclassAddStuCon extends AppCompatActivity {
             char[] array = str.toCharArray();
             try {
                 String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(array[0], format);
-                if (pinyin.length > 0) {
+                if (pinyin != null && pinyin.length > 0) {
                     return String.valueOf(pinyin[0].charAt(0)).toUpperCase();
                 }
             } catch (BadHanyuPinyinOutputFormatCombination e) {
@@ -291,7 +294,7 @@ public class MKSelectCity_eclassAddStuCon extends AppCompatActivity {
                 MK366BeanStuContractJson data = ((MK366BeanStuContractJson) responseObj);
                 MKLog.success("获取根据校区获取学生下拉列表", data.getCode(), data.getMessage());
                 if (data.getCode().equals("0")) {
-                    List<MK366BeanStuContract> d = data.getData();
+                    List<MK366BeanStuContract> d = data.getData() != null ? data.getData() : new ArrayList<MK366BeanStuContract>();
                     // Replaced whole, not merged, so lookups by id see only the latest response.
                     MKSelectCity_eclassAddStuCon.this.data = d;
                     sourceDateList.clear();

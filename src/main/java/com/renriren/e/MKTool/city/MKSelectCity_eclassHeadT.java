@@ -180,6 +180,9 @@ public class MKSelectCity_eclassHeadT extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtract one for the header view added in initViews, so list row 1 maps to
                 // adapter item 0.
+                if (position < 1) {
+                    return;
+                }
                 CityModel cityModel = (CityModel) adapter.getItem(position - 1);
                 String cityStr = cityModel.getName();
                 // Entries with a null or empty name are ignored, and the activity stays open.
@@ -209,7 +212,8 @@ public class MKSelectCity_eclassHeadT extends AppCompatActivity {
             Collections.sort(filteredData, pinyinComparator);
         } else {
             for (int i = 0; i < sourceDateList.size(); i++) {
-                if (sourceDateList.get(i).getName().contains(filterStr)) {
+                String name = sourceDateList.get(i).getName();
+                if (name != null && name.contains(filterStr)) {
                     filteredData.add(sourceDateList.get(i));
                 }
             }
@@ -285,7 +289,7 @@ public class MKSelectCity_eclassHeadT extends AppCompatActivity {
                 // Only code "0" fills the list. Any other code leaves the previous contents and
                 // shows nothing new.
                 if (resultJSON.getCode().equals("0")) {
-                    List<MK366EclassHeadTeacherSub> data = resultJSON.getData();
+                    List<MK366EclassHeadTeacherSub> data = resultJSON.getData() != null ? resultJSON.getData() : new ArrayList<MK366EclassHeadTeacherSub>();
                     // The list is cleared before refilling, so a repeated response replaces the
                     // entries instead of appending to them.
                     sourceDateList.clear();

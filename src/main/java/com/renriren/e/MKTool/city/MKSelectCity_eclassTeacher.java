@@ -179,6 +179,9 @@ public class MKSelectCity_eclassTeacher extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the header view, so the adapter index is one less than the list
                 // position.
+                if (position < 1) {
+                    return;
+                }
                 CityModel cityModel = (CityModel) adapter.getItem(position - 1);
                 String cityStr = cityModel.getName();
                 if (cityStr != null && cityStr.length() > 0) {
@@ -296,7 +299,7 @@ public class MKSelectCity_eclassTeacher extends AppCompatActivity {
                 // Only a "0" code replaces the list. Other codes are logged above and otherwise
                 // ignored.
                 if (resultJSON.getCode().equals("0")) {
-                    List<MK366EclassHeadTeacherSub> data = resultJSON.getData();
+                    List<MK366EclassHeadTeacherSub> data = resultJSON.getData() != null ? resultJSON.getData() : new ArrayList<MK366EclassHeadTeacherSub>();
                     // The old entries are cleared first, so each successful load fully replaces
                     // the list.
                     sourceDateList.clear();

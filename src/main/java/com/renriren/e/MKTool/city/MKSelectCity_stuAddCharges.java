@@ -153,6 +153,9 @@ public class MKSelectCity_stuAddCharges extends AppCompatActivity {
         sortListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < sortListView.getHeaderViewsCount()) {
+                    return;
+                }
                 // position - 1 skips the list header
                 CityModel city = (CityModel) adapter.getItem(position - 1);
                 String cityName = city.getName();
@@ -292,7 +295,7 @@ public class MKSelectCity_stuAddCharges extends AppCompatActivity {
                         MK366BeanChargeJson mk366BeanChargeJson = (MK366BeanChargeJson) retObj;
                         MKLog.success("收费标准", mk366BeanChargeJson.getCode(), mk366BeanChargeJson.getMessage());
                         if (mk366BeanChargeJson.getCode().equals("0")) {
-                            data = mk366BeanChargeJson.getData();
+                            data = mk366BeanChargeJson.getData() != null ? mk366BeanChargeJson.getData() : new ArrayList<MK366BeanCharge>();
                             sourceDateList.clear();
                             for (MK366BeanCharge models : data
                                     ) {

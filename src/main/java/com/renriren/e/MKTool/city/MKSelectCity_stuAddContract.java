@@ -193,6 +193,7 @@ public class MKSelectCity_stuAddContract extends AppCompatActivity {
 
 				// The list has a header view at position 0, so adapter index is position minus 1;
 				// a tap on the header gives -1.
+				if (position < 1) return;
 				CityModel model = (CityModel) adapter.getItem(position-1);
 
 				String cityName = model.getName();
@@ -336,7 +337,7 @@ public class MKSelectCity_stuAddContract extends AppCompatActivity {
                         // Only code "0" counts as success; other codes are logged and leave the
                         // lists unchanged.
                         if (json.getCode().equals("0")) {
-                            data = json.getData();
+                            data = json.getData() != null ? json.getData() : new ArrayList<MK366BeanStu_Contract2>();
 
 
                             sourceDateList.clear();

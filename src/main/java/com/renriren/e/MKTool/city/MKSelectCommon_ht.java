@@ -185,7 +185,10 @@ public class MKSelectCommon_ht extends AppCompatActivity {
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
 				// Position 0 is the header view, so adapter index is position minus 1; a tap on
-				// the header gives -1.
+				// the header is ignored.
+				if (position < 1) {
+					return;
+				}
 				CityModel model = (CityModel) adapter.getItem(position-1);
 
 				String cityName = model.getName();
@@ -323,7 +326,7 @@ public class MKSelectCommon_ht extends AppCompatActivity {
                         MKLog.success("缴费情况 、 业绩分配共用的数据",json.getCode(),json.getMessage());
                         // Only code "0" counts as success; other codes leave the lists unchanged.
                         if (json.getCode().equals("0")) {
-                            data = json.getData();
+                            data = json.getData() != null ? json.getData() : new ArrayList<MK366BeanCommon_ht>();
 
 
                             sourceDateList.clear();

@@ -200,6 +200,9 @@ public class MKSelectCommon_sj extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Subtract one to skip the header row added in initViews. For example, list
                 // position 3 is adapter item 2.
+                if (position < 1) {
+                    return;
+                }
                 CityModel model = (CityModel) adapter.getItem(position - 1);
                 String name = model.getName();
                 if (name != null) {
@@ -319,7 +322,7 @@ public class MKSelectCommon_sj extends AppCompatActivity {
                 // Only code "0" fills the list. Any other code, or a failure, leaves the current
                 // list as it is.
                 if (bean_json.getCode().equals("0")) {
-                    data = bean_json.getData();
+                    data = bean_json.getData() != null ? bean_json.getData() : new ArrayList<MK366BeanCommon_ht>();
 
                     sourceDateList.clear();
                     for (MK366BeanCommon_ht cityResult : data) {

@@ -195,6 +195,9 @@ public class MKSelectCommon_sj1 extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Take one away for the header view. For example, list position 1 is adapter item
                 // 0.
+                if (position < 1) {
+                    return;
+                }
                 CityModel model = (CityModel) adapter.getItem(position - 1);
                 String name = model.getName();
                 if (name != null) {
@@ -316,7 +319,7 @@ public class MKSelectCommon_sj1 extends AppCompatActivity {
                 // Only code "0" rebuilds the list. Other codes and failures keep whatever is
                 // already shown.
                 if (bean_json.getCode().equals("0")) {
-                    data = bean_json.getData();
+                    data = bean_json.getData() != null ? bean_json.getData() : new ArrayList<MK366BeanCommon_ht>();
                     sourceDateList.clear();
                     for (MK366BeanCommon_ht cityResult : data) {
                         MKLog.e("" + cityResult.getContractNumber());

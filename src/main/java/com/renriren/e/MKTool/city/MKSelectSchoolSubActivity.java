@@ -163,7 +163,10 @@ public class MKSelectSchoolSubActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // The header view takes list position 0, so adapter index is position minus one;
-                // tapping the header gives index -1.
+                // a tap on the header is ignored.
+                if (position < 1) {
+                    return;
+                }
                 CityModel countryModel = (CityModel) adapter.getItem(position - 1);
                 String country = countryModel.getName();
                 if (null != country && country.length() > 0) {
@@ -243,7 +246,7 @@ public class MKSelectSchoolSubActivity extends AppCompatActivity {
             char mChar = chinese.charAt(0);
             try {
                 pinyins = PinyinHelper.toHanyuPinyinStringArray(mChar, pinyinFormat);
-                if (pinyins.length > 0) {
+                if (pinyins != null && pinyins.length > 0) {
                     return String.valueOf(pinyins[0].charAt(0)).toUpperCase();
                 }
             } catch (BadHanyuPinyinOutputFormatCombination e) {
@@ -289,7 +292,7 @@ public class MKSelectSchoolSubActivity extends AppCompatActivity {
                  /*0：成功*/
                 if (jsonData.getCode().equals("0")) {
 
-                    List<MK366EclassSchool> data = jsonData.getData();
+                    List<MK366EclassSchool> data = jsonData.getData() != null ? jsonData.getData() : new ArrayList<MK366EclassSchool>();
                     sourceDateList.clear();
                     for (MK366EclassSchool model : data) {
                         sourceDateList.add(new CityModel(model.getId(), model.getCampusName(), chineneToSpell(MKSelectSchoolSubActivity.this, model.getCampusName())));

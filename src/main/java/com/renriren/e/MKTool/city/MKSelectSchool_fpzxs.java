@@ -187,6 +187,9 @@ public class MKSelectSchool_fpzxs extends AppCompatActivity {
                 // The list has a header view, so list position 0 is the header and item n of the
                 // adapter sits at position n + 1; without the minus one every tap would pick the
                 // next campus.
+                if (position < 1) {
+                    return;
+                }
                 CityModel cm = (CityModel) adapter.getItem(position - 1);
                 city = cm.getName();
                 if (city != null && city.length() > 0) {
@@ -360,7 +363,7 @@ public class MKSelectSchool_fpzxs extends AppCompatActivity {
                 // Only code "0" fills the list; any other code or a failure leaves the earlier
                 // contents in place.
                 if (json.getCode().equals("0")) {
-                    data = json.getData();
+                    data = json.getData() != null ? json.getData() : new ArrayList<MK366EclassSchool>();
                     sourceDateList.clear();
                     for (MK366EclassSchool house : data) {
                         CityModel model = new CityModel(house.getId(), house.getCampusName(),

@@ -193,7 +193,10 @@ public class MKSelectTeacher extends AppCompatActivity {
 
 
                 // The list has a header view, so the adapter index is the list position minus one;
-                // tapping the header gives -1.
+                // a tap on the header is ignored.
+                if (position < 1) {
+                    return;
+                }
                 CityModel cm = (CityModel) adapter.getItem(position - 1);
                 city = cm.getName();
                 if (city != null && city.length() > 0) {
@@ -357,7 +360,7 @@ public class MKSelectTeacher extends AppCompatActivity {
                 // Only code "0" rebuilds the list; other codes and failures keep the current
                 // contents.
                 if (json.getCode().equals("0")) {
-                    List<MK366BeanSimpleUser> data = json.getData();
+                    List<MK366BeanSimpleUser> data = json.getData() != null ? json.getData() : new ArrayList<MK366BeanSimpleUser>();
                     sourceDateList.clear();
                     for (MK366BeanSimpleUser house : data) {
                         CityModel model = new CityModel(house.getId(), house.getUserName(),

@@ -210,9 +210,9 @@ public class ChangeMarketReceipt extends MKActivity {
         studentNam.setText(marketReceiptBean.getStudentName());
 
         // Only A, B and C check a button. Any other value leaves nothing checked and
-        // intentionality empty, so the submit check asks for a choice. A null value makes the
-        // string switch throw.
-        switch (marketReceiptBean.getIntentionality()) {
+        // intentionality empty, so the submit check asks for a choice. A null value is
+        // treated the same way.
+        switch (String.valueOf(marketReceiptBean.getIntentionality())) {
             case "A":
                 inten = (RadioButton) intention.findViewById(R.id.A);
                 inten.setChecked(true);
@@ -480,6 +480,7 @@ public class ChangeMarketReceipt extends MKActivity {
                         // match; the list is kept for the button to pass on.
                         if (json.getCode().equals("0")) {
                             data = (ArrayList<MK366StudentRepeatRole>) json.getData();
+                            if (data == null) data = new ArrayList<>();
                             int visiable = data.size() > 0 ? View.VISIBLE : View.GONE;
                             hasStu.setVisibility(visiable);
                         }

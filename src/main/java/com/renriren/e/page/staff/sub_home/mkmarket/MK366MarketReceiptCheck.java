@@ -92,8 +92,7 @@ public class MK366MarketReceiptCheck extends MKActivity {
     private String consultantName = "";
 
     /**
-     * Kept from the previous tapped row when the new row has no campus id, because it is only
-     * overwritten on non-null values.
+     * Reset to empty when the tapped row has no campus id, so the approval call sends "0".
      */
     private String prinCampusId = "";//校区Id
     /**
@@ -280,12 +279,16 @@ public class MK366MarketReceiptCheck extends MKActivity {
 
                     if (mk366MarketReceiptBean.getCampusId() != null) {
                         prinCampusId = mk366MarketReceiptBean.getCampusId();//记录学生原校区Id
+                    } else {
+                        prinCampusId = "";
                     }
 
-                    // A null student id leaves studentId as the previous value, or "" which the
-                    // approval call sends as "0".
+                    // A null student id sets studentId to "", which the approval call sends as
+                    // "0".
                     if (mk366MarketReceiptBean.getStudentId() != null) {//判断是否为历史学生
                         studentId = mk366MarketReceiptBean.getStudentId();
+                    } else {
+                        studentId = "";
                     }
 
                     // Opens the consultant picker with request 6010. Its result triggers
@@ -420,7 +423,7 @@ public class MK366MarketReceiptCheck extends MKActivity {
                         MKLog.success("市场信息分配", mk366MarketReceiptJson.getCode(), mk366MarketReceiptJson.getMessage());
                         List<MK366MarketReceiptBean> mData = new ArrayList<>();
                         if (mk366MarketReceiptJson.getCode().equals("0")) {
-                            mData = mk366MarketReceiptJson.getData();
+                            mData = mk366MarketReceiptJson.getData() != null ? mk366MarketReceiptJson.getData() : new ArrayList<MK366MarketReceiptBean>();
                             for (MK366MarketReceiptBean mk366MarketReceiptBean : mData) {
                                 // Receipts with cur state "0" are never shown. A null cur state
                                 // throws here.
@@ -493,12 +496,14 @@ public class MK366MarketReceiptCheck extends MKActivity {
                             // Replaces the list object with the response data. The adapter reads
                             // the field, and action_wb_GetMarketReceipt then clears and refills
                             // it.
-                            data = mk366MarketReceiptJson.getData();
+                            data = mk366MarketReceiptJson.getData() != null ? mk366MarketReceiptJson.getData() : new ArrayList<MK366MarketReceiptBean>();
                             Toast.makeText(getBaseContext(), "审批成功", Toast.LENGTH_SHORT).show();
                             action_wb_GetMarketReceipt();
                         } else {
                             Toast.makeText(getBaseContext(), "审批失败", Toast.LENGTH_SHORT).show();
                             data.clear();
+                            dataListAdapter.notifyDataSetChanged();
+                            action_wb_GetMarketReceipt();
                         }
                     }
 
@@ -506,6 +511,7 @@ public class MK366MarketReceiptCheck extends MKActivity {
                     public void onFailure(Object o) {
                         MKLog.fail("市场回单-主管分配市场回单");
                         data.clear();
+                        dataListAdapter.notifyDataSetChanged();
                     }
                 }));
     }
@@ -542,11 +548,13 @@ public class MK366MarketReceiptCheck extends MKActivity {
                         MK366MarketReceiptJson mk366MarketReceiptJson = (MK366MarketReceiptJson) o;
                         MKLog.success("市场回单-校长分配回单给咨询师", mk366MarketReceiptJson.getCode(), mk366MarketReceiptJson.getMessage());
                         if (mk366MarketReceiptJson.getCode().equals("0")) {
-                            data = mk366MarketReceiptJson.getData();
+                            data = mk366MarketReceiptJson.getData() != null ? mk366MarketReceiptJson.getData() : new ArrayList<MK366MarketReceiptBean>();
                             Toast.makeText(getBaseContext(), "审批成功", Toast.LENGTH_SHORT).show();
                             action_wb_GetMarketReceipt();
                         } else {
                             Toast.makeText(getBaseContext(), "审批失败", Toast.LENGTH_SHORT).show();
+                            dataListAdapter.notifyDataSetChanged();
+                            action_wb_GetMarketReceipt();
                         }
                     }
 
@@ -554,6 +562,7 @@ public class MK366MarketReceiptCheck extends MKActivity {
                     public void onFailure(Object o) {
                         MKLog.fail("市场回单-校长分配回单给咨询师");
                         data.clear();
+                        dataListAdapter.notifyDataSetChanged();
                     }
                 }));
     }
@@ -589,7 +598,7 @@ public class MK366MarketReceiptCheck extends MKActivity {
                         MK366MarketReceiptJson mk366MarketReceiptJson = (MK366MarketReceiptJson) o;
                         MKLog.success("市场回单-校长退回回单", mk366MarketReceiptJson.getCode(), mk366MarketReceiptJson.getMessage());
                         if (mk366MarketReceiptJson.getCode().equals("0")) {
-                            data = mk366MarketReceiptJson.getData();
+                            data = mk366MarketReceiptJson.getData() != null ? mk366MarketReceiptJson.getData() : new ArrayList<MK366MarketReceiptBean>();
                             Toast.makeText(getBaseContext(), "审批成功", Toast.LENGTH_SHORT).show();
                             action_wb_GetMarketReceipt();
                         } else {
@@ -632,7 +641,7 @@ public class MK366MarketReceiptCheck extends MKActivity {
                         MK366MarketReceiptJson mk366MarketReceiptJson = (MK366MarketReceiptJson) o;
                         MKLog.success("市场回单-校长退回回单", mk366MarketReceiptJson.getCode(), mk366MarketReceiptJson.getMessage());
                         if (mk366MarketReceiptJson.getCode().equals("0")) {
-                            data = mk366MarketReceiptJson.getData();
+                            data = mk366MarketReceiptJson.getData() != null ? mk366MarketReceiptJson.getData() : new ArrayList<MK366MarketReceiptBean>();
                             Toast.makeText(getBaseContext(), "审批拒绝成功", Toast.LENGTH_SHORT).show();
                         } else {
                             Toast.makeText(getBaseContext(), "审批拒绝失败", Toast.LENGTH_SHORT).show();

@@ -292,7 +292,7 @@ public class MK366PaymentStatusModifyAdd extends MKActivity {
                 // Only code "0" opens the list; any other code is only logged, so the user sees
                 // nothing happen.
                 if (json_data.getCode().equals("0")) {
-                    final List<MK366Bean_jflx> filterData = json_data.getData();
+                    final List<MK366Bean_jflx> filterData = json_data.getData() != null ? json_data.getData() : new ArrayList<MK366Bean_jflx>();
                     List<String> resFilterData = new ArrayList<>();
                     for (int q = 0; q < filterData.size(); q++) {
                         resFilterData.add(filterData.get(q).getPaymentMethodName());
@@ -335,7 +335,7 @@ public class MK366PaymentStatusModifyAdd extends MKActivity {
                 MK366Bean_jflx2_json json_data = (MK366Bean_jflx2_json) bean;
                 MKLog.success("缴费类型", json_data.getCode(), json_data.getMessage());
                 if (json_data.getCode().equals("0")) {
-                    final List<MK366Bean_jflx2> filterData = json_data.getData();
+                    final List<MK366Bean_jflx2> filterData = json_data.getData() != null ? json_data.getData() : new ArrayList<MK366Bean_jflx2>();
                     List<String> resFilterData = new ArrayList<>();
                     for (int q = 0; q < filterData.size(); q++) {
                         resFilterData.add(filterData.get(q).getPaymentTypeName());
@@ -426,9 +426,9 @@ public class MK366PaymentStatusModifyAdd extends MKActivity {
                 if (!iFExits) {
                     //最终拼装
                     MK366BeanCommit_zxs zxs = new MK366BeanCommit_zxs();
-                    // The contract and receipt ids are copied at the moment the consultant is
-                    // added; choosing a different contract or receipt later does not update
-                    // entries that are already in the list.
+                    // The contract and receipt ids are copied when the consultant is added and
+                    // copied again on submit, so a later contract or receipt choice is carried
+                    // into entries that are already in the list.
                     zxs.setContractHTId(commit_jf.getContractHTId());
                     zxs.setContractId(commit_jf.getContractId());
                     zxs.setConsultantId(resCity.getModeId());
@@ -443,11 +443,13 @@ public class MK366PaymentStatusModifyAdd extends MKActivity {
                 CityModel resCity = (CityModel) data.getSerializableExtra("citySelect");
                 Log.e("选择的城市为", resCity.getName());
                 // Changing the campus clears the student, because the student picker is filtered
-                // by campusId; the contract and receipt choices are left as they are.
+                // by campusId; the contract and receipt must then be chosen again as well.
                 commit_jf.setCampusId(resCity.getModeId());
                 mk1_tv.setText(resCity.getName());
                 commit_jf.setStudentId("");
                 mk2_tv.setText("");
+                mk3_tv.setText("");
+                mk4_tv.setText("");
             }
             //学生
             else if (requestCode == 9011) {
@@ -500,6 +502,10 @@ public class MK366PaymentStatusModifyAdd extends MKActivity {
         }
         // The consultant list is attached just before sending, so additions and removals made up
         // to the moment of submitting are all included.
+        for (MK366BeanCommit_zxs zxs : achievementDistributeDTOs) {
+            zxs.setContractHTId(commit_jf.getContractHTId());
+            zxs.setContractId(commit_jf.getContractId());
+        }
         commit_jf.setAchievementDistributeDTOs(achievementDistributeDTOs);
         // The payment count and top-level consultant id are always sent as "0"; per-consultant
         // data travels only inside achievementDistributeDTOs.

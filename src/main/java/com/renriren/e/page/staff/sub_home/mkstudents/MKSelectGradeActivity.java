@@ -155,7 +155,10 @@ public class MKSelectGradeActivity extends AppCompatActivity {
                                     int position, long id) {
 
                 // Position 0 is the header view added in initViews, so item rows are shifted by
-                // one; a tap on the header would pass -1 here.
+                // one; a tap on the header is ignored.
+                if (position < 1) {
+                    return;
+                }
                 CityModel gradeInfo = (CityModel) adapter.getItem(position - 1);
                 String gradeName = gradeInfo.getName();
                 if (gradeName != null && gradeName.length() > 0) {
@@ -231,7 +234,7 @@ public class MKSelectGradeActivity extends AppCompatActivity {
                 String[] temp = PinyinHelper.toHanyuPinyinStringArray(input, format);
                 // An empty reading array keeps the input string; otherwise the result is one
                 // upper-case initial, e.g. "nian" gives "N".
-                if(temp.length>0)
+                if(temp != null && temp.length>0)
                 pinyin = String.valueOf(temp[0].charAt(0)).toUpperCase();
 
             } catch (BadHanyuPinyinOutputFormatCombination e) {
@@ -285,7 +288,7 @@ public class MKSelectGradeActivity extends AppCompatActivity {
                 MK366BeanGrideJson json =  ((MK366BeanGrideJson) responseObj);
                 MKLog.success("获取年级列表", json.getCode(), json.getMessage());
                 if (json.getCode().equals("0")) {//成功
-                    data = json.getData();
+                    data = json.getData() != null ? json.getData() : new ArrayList<MK366BeanGride>();
                     sourceDateList.clear();
                     for(MK366BeanGride temp:data){
                         MKLog.e(temp.getGradeName()+"");
@@ -295,7 +298,7 @@ public class MKSelectGradeActivity extends AppCompatActivity {
                             sourceDateList.add(new CityModel(temp.getId() ,temp.getGradeName().replace(" ",""), chineneToSpell(MKSelectGradeActivity.this,temp.getGradeName().replace(" ",""))));
                         } catch (Exception e) {
                             MKLog.e("拼音转换异常");
-                            sourceDateList.add(new CityModel(temp.getId() ,temp.getGradeName().replace(" ",""), "#"));
+                            sourceDateList.add(new CityModel(temp.getId() ,temp.getGradeName() == null ? "" : temp.getGradeName().replace(" ",""), "#"));
                         }
                     }
                     // Runs the empty filter to copy every entry into filteredData and sort it

@@ -128,6 +128,9 @@ public class MKSelectInfoSourceActivity2 extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // 第0行是表头
+                if (position < sortListView.getHeaderViewsCount()) {
+                    return;
+                }
                 CityModel sourceInfo = (CityModel) adapter.getItem(position - 1);
                 String sourceName = sourceInfo.getName();
                 if (sourceName != null && sourceName.length() > 0) {
@@ -188,7 +191,7 @@ public class MKSelectInfoSourceActivity2 extends AppCompatActivity {
                 MK366BeanInfoSourceJson json = (MK366BeanInfoSourceJson) responseObj;
                 MKLog.success("获取市场信息来源列表", json.getCode(), json.getMessage());
                 if (json.getCode().equals("0")) {
-                    data = json.getData();
+                    data = json.getData() != null ? json.getData() : new ArrayList<MKBean366InfoSource>();
                     sourceDateList.clear();
                     for (MKBean366InfoSource temp : data) {
                         String name = temp.getInfoSourcesName().replace(" ", "");
