@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.frame.httpRequest.MKHttpClient;
 import com.renriren.e.MKTool.frame.httpRequest.listener.MKDataHandle;
@@ -46,7 +47,7 @@ public class MK366ParentFeedbackPage extends MKFragment {
     private SmartRefreshLayout refreshLayout;
     private MK366DataListAdapter dataListAdapter;
     private int page = 1;
-    private int size = 20;
+    private int size = MK366Constant.QUERY_PAGE_SIZE;
     private LinearLayout noDataTip;
 
     @Override
@@ -66,14 +67,14 @@ public class MK366ParentFeedbackPage extends MKFragment {
                 // always requests page 1. For example, the third load asks for page 1 with size 60
                 // and replaces the whole list.
                 page += 1;
-                size = 20 * (page);
+                size = MK366Constant.QUERY_PAGE_SIZE * (page);
                 action_wb_ClassInfoList();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
-                size = 20;
+                size = MK366Constant.QUERY_PAGE_SIZE;
                 action_wb_ClassInfoList();
             }
         });

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKCommon.MKUI;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.banners.MKBannerNormal;
@@ -64,7 +65,7 @@ public class MK366ParentHomePage extends MKFragment
      * items in one response and replaces the list.
      */
     private int page = 1;
-    private int size = 20;
+    private int size = MK366Constant.QUERY_PAGE_SIZE;
 
     @Override
     protected void initView()
@@ -81,7 +82,7 @@ public class MK366ParentHomePage extends MKFragment
                 // Load more bumps page and widens size. After a failure page is 0, so the next
                 // load more asks for size 20 again.
                 page++;
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_NewsList();
             }
 
@@ -90,7 +91,7 @@ public class MK366ParentHomePage extends MKFragment
             {
                 // Pull to refresh goes back to the first 20 items.
                 page = 1;
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_NewsList();
             }
         });

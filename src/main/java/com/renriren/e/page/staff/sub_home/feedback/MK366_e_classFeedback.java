@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.renriren.e.MKTool.MK366Date;
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKCommon.MK366DataFactory;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKWindowManager;
@@ -90,7 +91,7 @@ public class MK366_e_classFeedback extends MKActivity {
     private Calendar calendarEnd = Calendar.getInstance();//结束时间
 
     //分页
-    private int page = 1, size = 20;
+    private int page = 1, size = MK366Constant.QUERY_PAGE_SIZE;
 
     //筛选条件
     private String campusId = "0", headTeacherId = "", studentName = "", courseId = "0", teacherId = "0", matchState = "", startDate = "", endDate = "";
@@ -123,14 +124,14 @@ public class MK366_e_classFeedback extends MKActivity {
                 // replace the list.
                 page += 1;
                 // 每次都从第1页请求，条数随页数增加
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_GetClassInfoList();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_GetClassInfoList();
             }
         });

@@ -21,6 +21,7 @@ import android.widget.Toast;
 import com.renriren.e.MKTool.MK366Date;
 import com.renriren.e.MKTool.MK366Tool;
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKCommon.MK366DataFactory;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKWindowManager;
@@ -79,7 +80,7 @@ public class MK366Invoicingapplication extends MKActivity {
      * Load-more counter. The request sends `size`, which is 20 × page.
      */
     private int page = 1;                                          //分页
-    private int size = 20;                                         //分页
+    private int size = MK366Constant.QUERY_PAGE_SIZE;                                         //分页
 
     private String contractNumber = "";                      //合同编号
     private Calendar calendarStart = Calendar.getInstance();
@@ -128,14 +129,14 @@ public class MK366Invoicingapplication extends MKActivity {
                 // request always sends page "1" with size 20 × page. For example, the third
                 // load-more asks for the first 60 rows, and the whole list is replaced with that
                 // result.
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_GetInvoiceApplyList();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_GetInvoiceApplyList();
             }
         });

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKUIManager;
 import com.renriren.e.MKTool.MKWindowManager;
@@ -57,7 +58,7 @@ public class MK366_market_achievement extends MKActivity {
     private MKClick mkClick;
     private SmartRefreshLayout refreshLayout;
     private int page = 1;
-    private int size = 20;
+    private int size = MK366Constant.QUERY_PAGE_SIZE;
     /**
      * One expand flag per row, kept the same length as data; getView reads it by position, so a
      * size mismatch throws.
@@ -96,7 +97,7 @@ public class MK366_market_achievement extends MKActivity {
                 // Paging is done by growing size: page 3 asks for 60 rows from page "1", and the
                 // whole list is replaced instead of appended.
                 page++;
-                size=20*page;
+                size=MK366Constant.QUERY_PAGE_SIZE*page;
                 action_wb_GetMarketAchievement();
             }
 
@@ -104,7 +105,7 @@ public class MK366_market_achievement extends MKActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh resets to the first 20 rows.
                 page=1;
-                size=20*page;
+                size=MK366Constant.QUERY_PAGE_SIZE*page;
                 action_wb_GetMarketAchievement();
             }
         });

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKUIManager;
 import com.renriren.e.MKTool.MKWindowManager;
@@ -58,7 +59,7 @@ public class MK366_achievement_consultant extends MKActivity {
     private MKAchievementInfoAdapter dataListAdapter;
 
     private int page = 1;
-    private int size = 20;
+    private int size = MK366Constant.QUERY_PAGE_SIZE;
 
     private ArrayList<Boolean> infoFlags = new ArrayList<>();
 
@@ -88,14 +89,14 @@ public class MK366_achievement_consultant extends MKActivity {
                 // Load-more does not fetch a next page: the request always sends page "1" and asks
                 // for a larger size, so page 3 requests the first 60 rows and the whole list is
                 // replaced.
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_GetAchieveConsultant();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_GetAchieveConsultant();
             }
         });

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.renriren.e.MKTool.MK366Date;
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKUIManager;
 import com.renriren.e.MKTool.MKWindowManager;
@@ -62,7 +63,7 @@ public class MK366_achievement_dynamic extends MKActivity {
     private List<AchievementDynamicDataDTO> achievementDynamicDataDTOs = new ArrayList<>();
     private MK366AchieveDynamicBean dynamicBean;
     private int page = 1;
-    private int size = 20;
+    private int size = MK366Constant.QUERY_PAGE_SIZE;
     private ArrayList<Boolean> infoFlags = new ArrayList<>();
     private int item = -1;
     private MKInfoAdapter infoShowAdapter;

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKWindowManager;
 import com.renriren.e.MKTool.dialog.MK366EditTextDialog;
@@ -76,7 +77,7 @@ public class MK366MarketReceipt extends MKActivity {
     private SmartRefreshLayout refreshLayout;
 
     private int page = 1;
-    private int size = 20;
+    private int size = MK366Constant.QUERY_PAGE_SIZE;
 
     private Calendar calendarStart = Calendar.getInstance();
 
@@ -143,7 +144,7 @@ public class MK366MarketReceipt extends MKActivity {
                 page++;
                 // Load-more asks for a larger first page instead of the next one. For example, the
                 // third load-more gives page 3, so size is 60 and rows 1 to 60 come back.
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_GetMarketReceipt();
             }
 
@@ -152,7 +153,7 @@ public class MK366MarketReceipt extends MKActivity {
                 // A refresh goes back to a 20-row request. Any deeper scroll from earlier
                 // load-more calls is dropped.
                 page = 1;
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_GetMarketReceipt();
             }
         });

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKWindowManager;
 import com.renriren.e.MKTool.city.MKSelectCityActivity;
@@ -160,7 +161,7 @@ public class MK366MarketReceiptCheck extends MKActivity {
                 // Load more does not fetch the next page. It raises size to page * 20 and requests
                 // page 1 again, so page 3 asks for the first 60 rows and replaces the whole list.
                 page++;
-                size = page * 20;
+                size = page * MK366Constant.QUERY_PAGE_SIZE;
                 action_wb_GetMarketReceipt();
             }
 
@@ -168,7 +169,7 @@ public class MK366MarketReceiptCheck extends MKActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh shrinks the request back to the first 20 rows.
                 page = 1;
-                size = page * 20;
+                size = page * MK366Constant.QUERY_PAGE_SIZE;
                 action_wb_GetMarketReceipt();
             }
         });
@@ -357,7 +358,7 @@ public class MK366MarketReceiptCheck extends MKActivity {
 
 
     private int page = 1;
-    private int size = 20;
+    private int size = MK366Constant.QUERY_PAGE_SIZE;
     private String userId = "";
     private String userName = "";
     private String studentName = "";

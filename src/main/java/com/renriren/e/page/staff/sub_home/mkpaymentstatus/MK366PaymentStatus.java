@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKCommon.MK366DataFactory;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKWindowManager;
@@ -53,7 +54,7 @@ public class MK366PaymentStatus extends MKActivity {
     private MKLoading mask;
     // 数据
     private int page = 1;
-    private int size = 20;
+    private int size = MK366Constant.QUERY_PAGE_SIZE;
     private List<MK366Bean_jflr> data = new ArrayList<>();
     private MKClick mkClick;
     // ui
@@ -95,7 +96,7 @@ public class MK366PaymentStatus extends MKActivity {
                 page = page + 1;
                 // The size is derived from page, not added to, so it stays in step with page after
                 // a reset.
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_GetPaymentStatusList();
             }
 
@@ -103,7 +104,7 @@ public class MK366PaymentStatus extends MKActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh shrinks the window back to the first 20 rows.
                 page = 1;
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_GetPaymentStatusList();
             }
         });

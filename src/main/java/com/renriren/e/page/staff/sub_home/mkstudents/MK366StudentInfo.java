@@ -27,6 +27,7 @@ import android.widget.Toast;
 import com.renriren.e.MKTool.MK366AnimFactory;
 import com.renriren.e.MKTool.MK366Date;
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKCommon.MK366DataFactory;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKUIManager;
@@ -85,7 +86,7 @@ public class MK366StudentInfo extends MKActivity {
     private MKLoading mask;
     private ListView mkStudentInfoList;
     private int page = 1;
-    private int size = 20;
+    private int size = MK366Constant.QUERY_PAGE_SIZE;
     private MKStudentInfoAdapter mkStudentInfoAdapter;
     private List<MK366BeanStuInfo> data = new ArrayList<>();
     /**
@@ -145,7 +146,7 @@ public class MK366StudentInfo extends MKActivity {
                 // page "1" and only grows size. For example, the third load-more gives page 3 and
                 // size 60, so rows 1 to 60 come back and replace data.
                 page++;
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_ConsultationInfoSelect2();
             }
 
@@ -154,7 +155,7 @@ public class MK366StudentInfo extends MKActivity {
                 // Pull-to-refresh drops back to one page of 20 but keeps every filter field as it
                 // is.
                 page = 1;
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_ConsultationInfoSelect2();
             }
         });

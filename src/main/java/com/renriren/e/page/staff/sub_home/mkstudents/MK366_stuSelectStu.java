@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKWindowManager;
 import com.renriren.e.MKTool.dialog.MK366EditTextDialog;
@@ -60,7 +61,7 @@ public class MK366_stuSelectStu extends MKActivity {
     private MK366DataListAdapter dataListAdapter;
     private List<MK366BeanOldStu> data = new ArrayList<>();
     private int page = 1;
-    private int size = 20;
+    private int size = MK366Constant.QUERY_PAGE_SIZE;
 
     /* 筛选条-TopFilter */
     private GridView mkFilterGridView;
@@ -112,14 +113,14 @@ public class MK366_stuSelectStu extends MKActivity {
                 // Load-more doesn't fetch the next page. The request always sends page "1", so
                 // growing size (20, 40, 60 …) refetches the whole list from the top and replaces
                 // it. On page 3 that means one request for 60 rows.
-                size = 20*page;
+                size = MK366Constant.QUERY_PAGE_SIZE*page;
                 //加载更多
                 action_wb_ConsultationInfoSelect3();
             }
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
-                size = 20*page;
+                size = MK366Constant.QUERY_PAGE_SIZE*page;
                 //刷新
                 action_wb_ConsultationInfoSelect3();
             }

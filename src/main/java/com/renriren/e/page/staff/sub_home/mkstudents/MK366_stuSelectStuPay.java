@@ -16,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKWindowManager;
 import com.renriren.e.MKTool.dialog.MK366EditTextDialog;
@@ -53,7 +54,7 @@ public class MK366_stuSelectStuPay extends MKActivity{
      * the start.
      */
     private int page = 1;
-    private int size = 20;
+    private int size = MK366Constant.QUERY_PAGE_SIZE;
 
     private String studentName = "";
     private String focusClassId = "";
@@ -106,14 +107,14 @@ public class MK366_stuSelectStuPay extends MKActivity{
                 page++;
                 // size is always page*20, so after a refresh it is back to 20 and each load-more
                 // adds 20.
-                size = page*20;
+                size = page*MK366Constant.QUERY_PAGE_SIZE;
                 action_wb_ConsultationInfoSelect3();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page= 1;
-                size = page*20;
+                size = page*MK366Constant.QUERY_PAGE_SIZE;
                 action_wb_ConsultationInfoSelect3();
             }
         });

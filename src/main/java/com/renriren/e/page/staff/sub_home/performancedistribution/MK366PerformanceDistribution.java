@@ -17,6 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKWindowManager;
 import com.renriren.e.MKTool.city.MKSelectCity_StuConsultant1;
@@ -68,7 +69,7 @@ public class MK366PerformanceDistribution extends MKActivity {
 
 
     private int page = 1;
-    private int size = 20;
+    private int size = MK366Constant.QUERY_PAGE_SIZE;
     private List<MK366MenuBean> filterMenus = new ArrayList<>();
 
     private MKLoading mask;
@@ -98,7 +99,7 @@ public class MK366PerformanceDistribution extends MKActivity {
                 // 3 requests the first 60 rows. The adapter swaps in the full response, so rows
                 // are never duplicated.
                 page++;
-                size = page * 20;
+                size = page * MK366Constant.QUERY_PAGE_SIZE;
                 action_wb_GetAchievementDistributeList();
             }
 
@@ -107,7 +108,7 @@ public class MK366PerformanceDistribution extends MKActivity {
                 // Refresh resets to the first 20 rows; size must be recomputed here because the
                 // request reads size, not page.
                 page = 1;
-                size = page * 20;
+                size = page * MK366Constant.QUERY_PAGE_SIZE;
                 action_wb_GetAchievementDistributeList();
             }
         });

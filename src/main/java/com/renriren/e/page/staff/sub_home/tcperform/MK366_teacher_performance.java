@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKUIManager;
 import com.renriren.e.MKTool.MKWindowManager;
@@ -48,7 +49,7 @@ public class MK366_teacher_performance extends MKActivity {
     private MKStudentInfoAdapter dataListAdapter;
 
     private int page = 1;
-    private int size = 20;
+    private int size = MK366Constant.QUERY_PAGE_SIZE;
 
     private MKLoading mask;
     private LinearLayout noDataTip;
@@ -83,14 +84,14 @@ public class MK366_teacher_performance extends MKActivity {
                 // Paging reloads everything from page 1 with a larger size instead of fetching the
                 // next page, so the list is replaced rather than appended; e.g. page 3 requests
                 // size 60.
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_GetHeadTcPerform();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_GetHeadTcPerform();
             }
         });

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import com.renriren.e.MKTool.MK366Date;
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKCommon.MK366DataFactory;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKWindowManager;
@@ -90,7 +91,7 @@ public class MK366_e_class extends MKActivity {
     /**
      * This is the row count requested from the server: 20 times page.
      */
-    private int size = 20;
+    private int size = MK366Constant.QUERY_PAGE_SIZE;
     /**
      * A value of "0" means no campus filter. Head teacher uses "" for the same purpose.
      */
@@ -129,7 +130,7 @@ public class MK366_e_class extends MKActivity {
                 // Paging here never advances the page sent to the server (always "1"). Instead
                 // each load-more widens the window and refetches everything from the start: page 3
                 // asks for size 60, and the whole list is replaced.
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_GetClassInfoList();
             }
 
@@ -137,7 +138,7 @@ public class MK366_e_class extends MKActivity {
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 page = 1;
                 // A pull-to-refresh shrinks the window back to the first 20 rows.
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_GetClassInfoList();
             }
         });

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKWindowManager;
 import com.renriren.e.MKTool.frame.httpRequest.MKHttpClient;
@@ -59,7 +60,7 @@ public class ClassFeedback extends MKActivity {
     /**
      * Number of rows requested, kept at 20 * page, for example 20 on page 1 and 60 on page 3.
      */
-    private int size = 20;
+    private int size = MK366Constant.QUERY_PAGE_SIZE;
     @Override
     protected int setLayout() {
 
@@ -82,7 +83,7 @@ public class ClassFeedback extends MKActivity {
                 // Load-more asks again for the whole list with a larger size instead of fetching
                 // the next page and appending it.
                 page++;
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_GetClassFeedBackNoticeList();
             }
 
@@ -90,7 +91,7 @@ public class ClassFeedback extends MKActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh goes back to the first 20 rows.
                 page = 1;
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_GetClassFeedBackNoticeList();
             }
         });

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKWindowManager;
 import com.renriren.e.MKTool.frame.httpRequest.MKHttpClient;
@@ -51,7 +52,7 @@ public class MK366ClassScarcity extends MKActivity {
      * 40 rows.
      */
     private int page = 1;
-    private int size = 20;
+    private int size = MK366Constant.QUERY_PAGE_SIZE;
     @Override
     protected int setLayout() {
         MKWindowManager.fullWindow(this);
@@ -88,14 +89,14 @@ public class MK366ClassScarcity extends MKActivity {
                 // Load-more asks for the whole list again with 20 more rows, not for the next
                 // page.
                 page++;
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_GetClassRemainList();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_GetClassRemainList();
             }
         });

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKWindowManager;
 import com.renriren.e.MKTool.frame.httpRequest.MKHttpClient;
@@ -41,7 +42,7 @@ public class MK366DiscountCheck extends MKActivity {
      */
     private SmartRefreshLayout refreshLayout; // 刷新
     private int page = 1;  // 第几页
-    private int size = 20; // 每页数量
+    private int size = MK366Constant.QUERY_PAGE_SIZE; // 每页数量
 
     private MKLoading mask; // loading
     private LinearLayout noDataTip; // 空数据
@@ -77,7 +78,7 @@ public class MK366DiscountCheck extends MKActivity {
                 // Load more asks for a bigger first page rather than the next page. For example,
                 // the third pull sends size 60, so the whole list is replaced.
                 page = page + 1;
-                size = 20*page;
+                size = MK366Constant.QUERY_PAGE_SIZE*page;
                 action_wb_HTSHList();
             }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKWindowManager;
 import com.renriren.e.MKTool.frame.httpRequest.MKHttpClient;
@@ -38,7 +39,7 @@ public class MK366DiscountCheckBack extends MKActivity {
     /**
      * Rows requested per call. It is recomputed as 20 * page, so it grows with each load more.
      */
-    private int size = 20; // 每页数量
+    private int size = MK366Constant.QUERY_PAGE_SIZE; // 每页数量
 
     private MKLoading mask; // loading
     private LinearLayout noDataTip; // 空数据
@@ -81,7 +82,7 @@ public class MK366DiscountCheckBack extends MKActivity {
                 // Load more refetches from the first page with a larger size. For example, page 2
                 // gives size 40, and the list is replaced by up to 40 rows.
                 page = page + 1;
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_YHSHList();
             }
 
@@ -89,7 +90,7 @@ public class MK366DiscountCheckBack extends MKActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh goes back to a single page of 20 rows.
                 page = 1;
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_YHSHList();
             }
         });

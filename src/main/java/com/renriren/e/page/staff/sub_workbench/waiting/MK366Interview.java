@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKWindowManager;
 import com.renriren.e.MKTool.frame.httpRequest.MKHttpClient;
@@ -41,7 +42,7 @@ public class MK366Interview extends MKActivity {
     /**
      * Rows requested per call. It equals 20 * page after every refresh or load more.
      */
-    private int size = 20; // 每页数量
+    private int size = MK366Constant.QUERY_PAGE_SIZE; // 每页数量
 
     private MKLoading mask; // loading
     private LinearLayout noDataTip; // 空数据
@@ -69,7 +70,7 @@ public class MK366Interview extends MKActivity {
                 // Load more keeps page at "1" and raises size instead. For example, page 3
                 // requests 60 rows, and the list is replaced with them.
                 page = page + 1;
-                size = 20*page;
+                size = MK366Constant.QUERY_PAGE_SIZE*page;
                 action_wb_InterviewList();
             }
 
@@ -77,7 +78,7 @@ public class MK366Interview extends MKActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Refresh returns to one page of 20 rows.
                 page = 1;
-                size = 20*page;
+                size = MK366Constant.QUERY_PAGE_SIZE*page;
                 action_wb_InterviewList();
             }
         });

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKWindowManager;
 import com.renriren.e.MKTool.city.MKSelectCity_RoleUser1;
@@ -58,7 +59,7 @@ public class MK366OMarResDistribution extends MKActivity {
     /**
      * Row count asked of the server, kept at 20 * page, e.g. page 3 gives size 60.
      */
-    private int size = 20;//分页后显示最大数据
+    private int size = MK366Constant.QUERY_PAGE_SIZE;//分页后显示最大数据
     /**
      * Replaced wholesale by each successful load; the adapter reads this field on every call, so
      * reassigning it is enough for the list to follow.
@@ -98,7 +99,7 @@ public class MK366OMarResDistribution extends MKActivity {
                 // Load-more widens the window rather than fetching the next slice: page 2 asks for
                 // the first 40 rows and replaces the list with them.
                 page++;
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 //加载
                 action_wb_GetSCZYFPList();
             }
@@ -107,7 +108,7 @@ public class MK366OMarResDistribution extends MKActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh returns to the first 20 rows.
                 page = 1;
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 //重新请求
                 action_wb_GetSCZYFPList();
             }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKWindowManager;
 import com.renriren.e.MKTool.frame.httpRequest.MKHttpClient;
@@ -49,7 +50,7 @@ public class MK366Offline30Day extends MKActivity {
     /**
      * Row count asked of the server, kept at 20 * page, e.g. page 3 gives size 60.
      */
-    private int size = 20;//分页后显示最大数据
+    private int size = MK366Constant.QUERY_PAGE_SIZE;//分页后显示最大数据
     /**
      * Replaced wholesale by each successful load; the adapter reads this field each time, so
      * reassignment is picked up on notify.
@@ -89,7 +90,7 @@ public class MK366Offline30Day extends MKActivity {
                 // Load-more widens the window instead of fetching the next slice: page 2 asks for
                 // the first 40 rows and replaces the list.
                 page++;
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 //加载
                 action_wb_GetNoneClassList();
             }
@@ -98,7 +99,7 @@ public class MK366Offline30Day extends MKActivity {
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Pull-to-refresh returns to the first 20 rows.
                 page = 1;
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 //重新请求
                 action_wb_GetNoneClassList();
             }

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKWindowManager;
 import com.renriren.e.MKTool.dialog.MKAlert_Commit;
@@ -57,7 +58,7 @@ public class MK366DiscountChcek2 extends MKActivity{
 
     private int page = 1;
 
-    private int size = 20;
+    private int size = MK366Constant.QUERY_PAGE_SIZE;
 
     private       List<MK366BeanDiscout> data = new ArrayList<>();
     private       Map<String,Boolean> flagMap       = new HashMap<>();
@@ -87,7 +88,7 @@ public class MK366DiscountChcek2 extends MKActivity{
                 page ++;
                 // Size tracks the page count times 20, so page 2 asks for 40 rows; page itself is
                 // never sent to the server.
-                size = page * 20;
+                size = page * MK366Constant.QUERY_PAGE_SIZE;
                 action_wb_YHSHList();
             }
 
@@ -96,7 +97,7 @@ public class MK366DiscountChcek2 extends MKActivity{
                 page = 1;
                 // Refresh resets to the first 20 rows; selection state in flagMap is kept for ids
                 // still present.
-                size = page * 20;
+                size = page * MK366Constant.QUERY_PAGE_SIZE;
                 action_wb_YHSHList();
             }
         });

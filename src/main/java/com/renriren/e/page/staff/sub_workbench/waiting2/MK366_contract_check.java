@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKWindowManager;
 import com.renriren.e.MKTool.dialog.MKAlert;
@@ -56,7 +57,7 @@ public class MK366_contract_check extends MKActivity {
     private LinearLayout tab;
 
     private int page = 1;
-    private int size = 20;
+    private int size = MK366Constant.QUERY_PAGE_SIZE;
     //原数据
     private List<MK366Contract> data = new ArrayList<>();
 
@@ -106,14 +107,14 @@ public class MK366_contract_check extends MKActivity {
                 page++;
                 // Paging re-fetches everything: the request always sends page "1" and asks for
                 // page*20 rows, so page 3 requests size 60 and the list is replaced, not appended.
-                size = page * 20;
+                size = page * MK366Constant.QUERY_PAGE_SIZE;
                 action_wb_HTSHList();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
-                size = page * 20;
+                size = page * MK366Constant.QUERY_PAGE_SIZE;
                 action_wb_HTSHList();
             }
         });

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKWindowManager;
 import com.renriren.e.MKTool.dialog.MKAlert_Commit;
@@ -81,14 +82,14 @@ public class MK366_contract_check_end2 extends MKActivity {
                 // Paging is done by widening one request rather than fetching later pages. The
                 // page parameter is always "1", and size grows with page: page 3 asks for the
                 // first 60 rows, which replace data as a whole.
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_GetHTJSList();
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 page = 1;
-                size = 20 * page;
+                size = MK366Constant.QUERY_PAGE_SIZE * page;
                 action_wb_GetHTJSList();
             }
         });
@@ -132,7 +133,7 @@ public class MK366_contract_check_end2 extends MKActivity {
      */
     //分页
     private int page = 1;
-    private int size = 20;
+    private int size = MK366Constant.QUERY_PAGE_SIZE;
     private Map<String, Boolean> flagMap = new HashMap<>();
     private Map<String, MK366ContractEnd> dataMap = new HashMap<>();
     private boolean allCheckFlag = false;

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.renriren.e.MKTool.MK366Date;
 import com.renriren.e.MKTool.MKCommon.MK366Api;
+import com.renriren.e.MKTool.MKCommon.MK366Constant;
 import com.renriren.e.MKTool.MKCommon.MK366DataFactory;
 import com.renriren.e.MKTool.MKLog;
 import com.renriren.e.MKTool.MKWindowManager;
@@ -70,7 +71,7 @@ public class MK366InvoiceCheck extends MKActivity {
     private MK366TopFilterAdaper topFilterAdaper;
 
     private int page = 1;
-    private int size = 20;
+    private int size = MK366Constant.QUERY_PAGE_SIZE;
 
     private String contractNumber = ""; //合同编号
     private Calendar calendarStart = Calendar.getInstance();
@@ -120,7 +121,7 @@ public class MK366InvoiceCheck extends MKActivity {
             public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                 // Paging is emulated by growing size; page itself is never sent to the server.
                 page++;
-                size = page * 20;
+                size = page * MK366Constant.QUERY_PAGE_SIZE;
                 action_wb_GetInvoiceApplyList();
             }
 
@@ -128,7 +129,7 @@ public class MK366InvoiceCheck extends MKActivity {
             public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 page = 1;
                 // Pull-to-refresh resets to the first 20 rows.
-                size = page * 20;
+                size = page * MK366Constant.QUERY_PAGE_SIZE;
                 action_wb_GetInvoiceApplyList();
             }
         });
