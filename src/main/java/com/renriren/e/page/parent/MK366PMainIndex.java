@@ -176,7 +176,7 @@ public class MK366PMainIndex extends MKActivity {
         // A second back press within 3000 ms closes the screen; for example presses at t=10000 and
         // t=12500 give 2500 and finish. With flagTime starting at 0, the first press always shows
         // the tip.
-        if (presTime < 3000) {  //小于3000毫秒处理返回键退出应用
+        if (presTime < MK366Constant.LOGOUT_TIME) {  //小于3000毫秒处理返回键退出应用
             finish();
         } else {
             MKToast.tip(MK366PMainIndex.this, "再次点击退出应用");

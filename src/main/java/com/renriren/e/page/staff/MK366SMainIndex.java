@@ -187,7 +187,7 @@ public class MK366SMainIndex extends MKActivity {
         // Exits only if the previous press was under 3000 ms ago. Example: a press at t and
         // another at t+2500 exits; a second press at t+3500 shows the hint again and restarts the
         // window.
-        if (System.currentTimeMillis() - flagTime < 3000) {
+        if (System.currentTimeMillis() - flagTime < MK366Constant.LOGOUT_TIME) {
             finish();
         } else {
             MKToast.tip(this, "再次点击退出应用");
