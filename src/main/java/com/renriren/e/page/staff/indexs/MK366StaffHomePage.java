@@ -28,7 +28,6 @@ import com.renriren.e.common.MKSession;
 import com.renriren.e.common.Utils;
 import com.renriren.e.page.staff.data.banner.MK366Banaer;
 import com.renriren.e.page.staff.data.banner.MK366BannerJson;
-import com.renriren.e.page.staff.data.login.MK366Role;
 import com.renriren.e.page.staff.sub_home.MK366StaffQrCode;
 import com.renriren.e.page.staff.sub_home.feedback.MK366_e_classFeedback;
 import com.renriren.e.page.staff.sub_home.invoicingapplication.MK366Invoicingapplication;
@@ -93,8 +92,8 @@ public class MK366StaffHomePage extends MKFragment{
     protected void initData() {
         // Assumes the staff data has at least one role; an empty role list throws here. The first
         // role is used before any role has been chosen.
-        userInfoTv.setText("HELLO  "+ ((MK366Role) MKSession.getInstance().getUserStaffData().getRoleList().get(0)).getRoleName());
-        menus = MKMenuFactory.loadHomeMenus(((MK366Role) MKSession.getInstance().getUserStaffData().getRoleList().get(0)).getRoleName(),MKSession.getInstance().getUserStaffData().getCampusType());
+        userInfoTv.setText("HELLO  "+ MKSession.getInstance().getUserStaffData().getRoleList().get(0).getRoleName());
+        menus = MKMenuFactory.loadHomeMenus(MKSession.getInstance().getUserStaffData().getRoleList().get(0).getRoleName(),MKSession.getInstance().getUserStaffData().getCampusType());
         menuAdapter = new MK366MenuAdapter3(getContext(), menus);
         menuGrid.setAdapter(menuAdapter);
         //网格点击事件

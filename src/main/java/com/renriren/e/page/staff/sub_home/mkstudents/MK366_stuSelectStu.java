@@ -138,9 +138,9 @@ public class MK366_stuSelectStu extends MKActivity {
         filterMenus.clear();
         // The list order sets what each position does: 0 is name, 1 is course, 2 is campus. The
         // click switch and onActivityResult index filterMenus by these same positions.
-        filterMenus.add(new MK366MenuBean((int)0,R.drawable.mk366_e3,(int)(0),"学生姓名","",false));
-        filterMenus.add(new MK366MenuBean((int)0,R.drawable.mk366_e4,(int)(0),"咨询课程","",false));
-        filterMenus.add(new MK366MenuBean((int)0,R.drawable.mk366_e1,(int)(0),"校区","",false));
+        filterMenus.add(new MK366MenuBean(0,R.drawable.mk366_e3,0,"学生姓名","",false));
+        filterMenus.add(new MK366MenuBean(0,R.drawable.mk366_e4,0,"咨询课程","",false));
+        filterMenus.add(new MK366MenuBean(0,R.drawable.mk366_e1,0,"校区","",false));
         mkFilterGridViewadaper = new MK366TopFilterAdaper(this, filterMenus);
         mkFilterGridView.setAdapter(mkFilterGridViewadaper);
         mkFilterGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -197,7 +197,7 @@ public class ClassFeedback extends MKActivity {
             // value, or null, shows unconfirmed in red with the icon visible.
             if (bean.getClassstate() != null) {
                 error.setText(bean.getClassstate().equals("1") ? "已确认" : "未确认");
-                error.setTextColor(bean.getClassstate().equals("1") ? (int) 0xff16b679 : (int) 0xfff94a54);
+                error.setTextColor(bean.getClassstate().equals("1") ? 0xff16b679 : 0xfff94a54);
                 signal.setVisibility(bean.getClassstate().equals("1") ? View.GONE : View.VISIBLE);
             } else {
                 // The null branch does not set a text color, so the color from the layout is used.
