@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 2: a new application, filled through its pickers and pop lists, saved with its picture and
+ * A new application, filled through its pickers and pop lists, saved with its picture and
  * then submitted.
  */
 public class MK366InvoiceApplyAddTest extends InvoiceTestBase {

@@ -18,7 +18,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 3: an application not yet submitted, opened from the list with its modify button, changed,
+ * An application not yet submitted, opened from the list with its modify button, changed,
  * saved and submitted.
  */
 public class MK366InvoiceApplyModifyTest extends InvoiceTestBase {

@@ -16,7 +16,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * Job 1: the signed-in user's invoice applications, with search, filters and load-more.
+ * The signed-in user's invoice applications, with search, filters and load-more.
  */
 public class MK366InvoicingapplicationTest extends InvoiceTestBase {
 

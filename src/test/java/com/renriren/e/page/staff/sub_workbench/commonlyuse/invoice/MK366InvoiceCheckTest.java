@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Job 4: the approver's list on the workbench, approving with an invoice number, rejecting, and the
+ * The approver's list on the workbench, approving with an invoice number, rejecting, and the
  * read-only view.
  */
 public class MK366InvoiceCheckTest extends InvoiceTestBase {
