@@ -241,8 +241,8 @@ public class MK366_achievement_dynamic extends MKActivity {
                                     for (int i = 0; i < achievementDynamicDataDTOs.size(); i++) {
                                         infoFlags.add(false);
                                     }
-                                    dataListAdapter.notifyDataSetChanged();
                                 }
+                                dataListAdapter.notifyDataSetChanged();
                             }
                             /*设置 暂无数据提示*/
                             noDataTip.setVisibility((dynamicBean == null || achievementDynamicDataDTOs == null || dynamicBean.getAchievementDynamicDataDTOs().size() == 0) ? View.VISIBLE : View.GONE);
