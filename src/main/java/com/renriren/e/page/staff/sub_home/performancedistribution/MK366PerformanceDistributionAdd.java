@@ -226,15 +226,19 @@ public class MK366PerformanceDistributionAdd extends MKActivity {
 					// by the old campus; contract and receipt are cleared with it.
 					studentId="";
 					mk2_tv.setText("");
-					contractHTId=""; mk3_tv.setText("");
-					contractId=""; mk4_tv.setText("");
+					contractHTId="";
+					mk3_tv.setText("");
+					contractId="";
+					mk4_tv.setText("");
 					break;
 				case 9011:
 					MK366BeanOldStu oldStu = (MK366BeanOldStu) data.getSerializableExtra("resBean");
 					studentId = oldStu.getStudentId();
 					mk2_tv.setText(oldStu.getStudentName());
-					contractHTId=""; mk3_tv.setText("");
-					contractId=""; mk4_tv.setText("");
+					contractHTId="";
+					mk3_tv.setText("");
+					contractId="";
+					mk4_tv.setText("");
 					break;
 				case 6101: // 合同
 					// The contract picker returns its bean under the extra key "citySelect", like
