@@ -2,8 +2,8 @@ package com.renriren.e.MKTool.MKCommon;
 
 public class MK366Api {
 
-    public static String NET_URL = "http://oa.school.example:8003/";
-    public static String PIC_NET_ACTION = "http://203.0.113.10:8088/dyzs/upload/androidUpload";
+    public static String NET_URL = "https://oa.school.example:8003/";
+    public static String PIC_NET_ACTION = "https://203.0.113.10:8088/dyzs/upload/androidUpload";
     public static String MK366_PIC_TEMP_URL = "";//获取的和OA服务器同步的图片地址
 
     //更新

@@ -126,7 +126,7 @@ public class SelectPicFragment extends MKFragment {
             // "_<millis>_1" for the first file.
             String name = "_" + (System.currentTimeMillis()) + "_" + (i + 1);
             RequestBody body = RequestBody.create(MediaType.parse("application/octet-stream"), file);
-            Request.Builder to = new Request.Builder().addHeader(MK366Constant.storeFileToWebImgParam, name).url("http://203.0.113.38:8080/app1.0/appUploadFile/upFile.do");
+            Request.Builder to = new Request.Builder().addHeader(MK366Constant.storeFileToWebImgParam, name).url("https://203.0.113.38:8080/app1.0/appUploadFile/upFile.do");
             Request request = to.post(body).build();
             Log.e("图片名称", name);
             Call call = client.newCall(request);
