@@ -88,14 +88,19 @@ public class MKSelectRoleActivity extends AppCompatActivity {
     }
     //初始化数据
     private void initData() {
-        // Role lists are read and converted to pinyin off the main thread; the adapter is only
-        // told about the change through mHandler.
+        // The comparator is made off the main thread; the role lists, which the list and the
+        // search box read, are filled on the main thread, and the adapter is told through mHandler.
         new Thread() {
             @Override
             public void run() {
                 super.run();
                 pinyinComparator = new PinyinComparator();
-                action_info_source();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        action_info_source();
+                    }
+                });
             }
         }.start();
     }
