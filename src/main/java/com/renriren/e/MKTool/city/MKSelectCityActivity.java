@@ -420,7 +420,7 @@ public class MKSelectCityActivity extends AppCompatActivity {
                         } catch (Exception e) {
                             MKLog.e("拼音转换异常");
 
-                            CityModel model = new CityModel(item.getId(), item.getStudentName().replace(" ", ""), "#");
+                            CityModel model = new CityModel(item.getId(), item.getStudentName() == null ? "" : item.getStudentName().replace(" ", ""), "#");
 
                             sourceDateList.add(model);
                         }

@@ -319,13 +319,13 @@ public class MKSelectCity_stuAddChargePeo extends AppCompatActivity {
                                 try {
                                     // Spaces are stripped from the name before it is used for
                                     // display, filtering and the index letter. A null campus
-                                    // throws here, and the catch then throws again on the same
-                                    // call.
+                                    // throws here, and the catch files the person under "#" with
+                                    // an empty name.
                                     sourceDateList.add(new CityModel(models.getId(), models.getUserCampus().replace(" ", ""), chineneToSpell(MKSelectCity_stuAddChargePeo.this, models.getUserCampus().replace(" ", ""))));
                                 } catch (Exception e) {
                                     MKLog.e("拼音转换异常");
                                     // Fallback index "#" when the letter lookup throws.
-                                    sourceDateList.add(new CityModel(models.getId(), models.getUserCampus().replace(" ", ""), "#"));
+                                    sourceDateList.add(new CityModel(models.getId(), models.getUserCampus() == null ? "" : models.getUserCampus().replace(" ", ""), "#"));
                                 }
 
                             }

@@ -303,13 +303,13 @@ public class MKSelectCity_stuAddCharges extends AppCompatActivity {
                                 MKLog.e(models.getClassHourPriceName() + "");
                                 try {
                                     // Spaces are removed from the name before it is shown,
-                                    // filtered and indexed. A null name throws here and again
-                                    // inside the catch.
+                                    // filtered and indexed. A null name throws here, and the
+                                    // catch files it under "#" with an empty name.
                                     sourceDateList.add(new CityModel(models.getId(), models.getClassHourPriceName().replace(" ", ""), chineneToSpell(MKSelectCity_stuAddCharges.this, models.getClassHourPriceName().replace(" ", ""))));
                                 } catch (Exception e) {
                                     MKLog.e("拼音转换异常");
                                     // Rows whose letter lookup throws are indexed under "#".
-                                    sourceDateList.add(new CityModel(models.getId(), models.getClassHourPriceName().replace(" ", ""), "#"));
+                                    sourceDateList.add(new CityModel(models.getId(), models.getClassHourPriceName() == null ? "" : models.getClassHourPriceName().replace(" ", ""), "#"));
                                 }
 
                             }

@@ -355,7 +355,7 @@ public class MKSelectCity_stuAddContract extends AppCompatActivity {
                                 catch (Exception e)
                                 {
                                     MKLog.e("拼音转换异常");
-                                    sourceDateList.add(new CityModel(stu_Class.getId(),stu_Class.getContractNumber().replace(" ",""),"#"));
+                                    sourceDateList.add(new CityModel(stu_Class.getId(),stu_Class.getContractNumber() == null ? "" : stu_Class.getContractNumber().replace(" ",""),"#"));
 
                                 }
 

@@ -343,7 +343,7 @@ public class MKSelectCommon_ht extends AppCompatActivity {
                                 catch (Exception e)
                                 {
                                     MKLog.e("拼音转换异常");
-                                    sourceDateList.add(new CityModel(stu_Class.getId(),stu_Class.getContractNumber().replace(" ",""),"#"));
+                                    sourceDateList.add(new CityModel(stu_Class.getId(),stu_Class.getContractNumber() == null ? "" : stu_Class.getContractNumber().replace(" ",""),"#"));
 
                                 }
 

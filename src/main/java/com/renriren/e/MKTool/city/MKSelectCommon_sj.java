@@ -335,7 +335,7 @@ public class MKSelectCommon_sj extends AppCompatActivity {
                             sourceDateList.add(new CityModel(cityResult.getId(), cityResult.getContractNumber().replace(" ", ""), chinene));
                         } catch (Exception e) {
                             MKLog.e("拼音转换异常");
-                            sourceDateList.add(new CityModel(cityResult.getId(), cityResult.getContractNumber().replace(" ", ""), "#"));
+                            sourceDateList.add(new CityModel(cityResult.getId(), cityResult.getContractNumber() == null ? "" : cityResult.getContractNumber().replace(" ", ""), "#"));
                         }
                     }
                     // The list is rebuilt unfiltered, even if the filter box already has text in

@@ -332,8 +332,8 @@ public class MKSelectCommon_sj1 extends AppCompatActivity {
                             MKLog.e("拼音转换异常");
                             // Any exception while building the entry, such as a null contract
                             // number or a null pinyin array, files it under "#". A null contract
-                            // number throws again here.
-                            sourceDateList.add(new CityModel(cityResult.getId(), cityResult.getContractNumber().replace(" ", ""), "#"));
+                            // number is shown empty.
+                            sourceDateList.add(new CityModel(cityResult.getId(), cityResult.getContractNumber() == null ? "" : cityResult.getContractNumber().replace(" ", ""), "#"));
                         }
                     }
                     // The rebuild ignores any text already typed in the filter box.

@@ -442,7 +442,7 @@ public class MKSelectCourseActivity extends AppCompatActivity {
                                     MKLog.e("拼音转换异常");
                                     // If the pinyin conversion throws, the course stays in the
                                     // list with the sort key "#".
-                                    sourceDateList.add(new CityModel(bean.getId(),bean.getCourseName().replace(" ",""), "#"));
+                                    sourceDateList.add(new CityModel(bean.getId(),bean.getCourseName() == null ? "" : bean.getCourseName().replace(" ",""), "#"));
                                 }
                             }
                             // An empty filter fills filteredData with all courses, sorted.

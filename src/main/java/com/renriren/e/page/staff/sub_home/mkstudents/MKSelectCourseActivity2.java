@@ -303,7 +303,7 @@ public class MKSelectCourseActivity2 extends AppCompatActivity {
                             sourceDateList.add(new CityModel(temp.getId(), temp.getCourseName().replace(" ",""), chineneToSpell(MKSelectCourseActivity2.this, temp.getCourseName().replace(" ",""))));
                         } catch (Exception e) {
                             MKLog.e("拼音转换异常");
-                            sourceDateList.add(new CityModel(temp.getId(), temp.getCourseName().replace(" ",""), "#"));
+                            sourceDateList.add(new CityModel(temp.getId(), temp.getCourseName() == null ? "" : temp.getCourseName().replace(" ",""), "#"));
                         }
                     }
                     // Runs the empty filter to copy every entry into filteredData and sort it

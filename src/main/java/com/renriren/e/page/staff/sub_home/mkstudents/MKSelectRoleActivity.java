@@ -314,7 +314,7 @@ public class MKSelectRoleActivity extends AppCompatActivity {
                 ));
             } catch (Exception e) {
                 MKLog.e("拼音转换异常");
-                sourceDateList.add(new CityModel(bean.getId(), bean.getRoleName().replace(" ",""), "#"));
+                sourceDateList.add(new CityModel(bean.getId(), bean.getRoleName() == null ? "" : bean.getRoleName().replace(" ",""), "#"));
             }
         }
         //初始化，加载全部的角色数据

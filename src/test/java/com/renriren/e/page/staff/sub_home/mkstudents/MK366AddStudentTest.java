@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -163,6 +164,11 @@ public class MK366AddStudentTest extends OATestBase {
         pickDate(section2.findViewById(R.id.mk12_lyBtn), 2024, 8, 1);
         pickFromPop(section2.findViewById(R.id.mk13_lyBtn), "新签");
         pickFromPop(section2.findViewById(R.id.mk14_lyBtn), "咨询师");
+        // a person sent without a campus name does not keep the others from the list
+        Map<String, Object> noCampus = new HashMap<>(server.table("users").get(0));
+        noCampus.put("id", "99");
+        noCampus.put("userCampus", null);
+        server.table("users").add(noCampus);
         section2.findViewById(R.id.mk15_lyBtn).performClick();
         runPicker(MKSelectCity_stuAddChargePeo.class, R.id.country_lvcountry, "孙丽(东区校区)");
         ((EditText) section2.findViewById(R.id.mk18_ed)).setText("四年级数学薄弱");
