@@ -662,7 +662,7 @@ public class MK366EclassFeedback_add extends MKActivity {
         params.put("classcount",classcount);
         params.put("classcountzjs",classcountzjs);
         params.put("classcountzs",classcountzs);
-        params.put("classcountTotal",classcountTotal);
+        params.put("classcountTotal",classcount);
         params.put("studenttype",studenttype);
         params.put("studenttype2",studenttype2);
         params.put("classstate",classstate);

@@ -549,7 +549,8 @@ public class MK366EclassFeedback_amodify2 extends MKActivity {
                 contractId=stu.getContractId();
                 contractNumber = stu.getContractNumber();
                 classlength = stu.getClasslength();
-                // classcountTotal is set from the contract's class length, not from a count field.
+                // classcountTotal takes the contract's class length here, but the sheet's total
+                // sent on save is the typed count (classcount).
                 classcountTotal= stu.getClasslength();
                 classcountzjs=stu.getTotalclasscountzjs();
                 classcountzs=stu.getTotalclasscountzs();
@@ -687,7 +688,7 @@ public class MK366EclassFeedback_amodify2 extends MKActivity {
         mkParams.put("classcount", classcount);
         mkParams.put("classcountzjs", classcountzjs);
         mkParams.put("classcountzs", classcountzs);
-        mkParams.put("classcountTotal", classcountTotal);
+        mkParams.put("classcountTotal", classcount);
         mkParams.put("studenttype", studenttype);
         mkParams.put("studenttype2", studenttype2);
         mkParams.put("classstate", classstate);

@@ -241,6 +241,7 @@ public class MK366EclassFeedback_addTest extends OATestBase {
         assertEquals(3, server.table("eclassInfo").size());
         assertEquals("英语", row("1").get("courseName"));
         assertEquals("3", row("1").get("classcount"));
+        assertEquals("3", row("1").get("classcountTotal"));
         assertEquals("files/eclass1.png", row("1").get("fileUrl1"));
     }
 
