@@ -73,6 +73,12 @@ public class MK366SelectPicFragment extends MKBaseFragment {
     }
 
     /**
+     * Used when the system re-creates the fragment; it starts with no picture.
+     */
+    public MK366SelectPicFragment() {
+    }
+
+    /**
      * An empty string means no initial picture. Otherwise it is remembered in image so
      * actionSubmit can tell whether the user kept it unchanged.
      */

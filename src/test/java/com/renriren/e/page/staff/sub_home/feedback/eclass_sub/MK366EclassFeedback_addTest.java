@@ -179,6 +179,13 @@ public class MK366EclassFeedback_addTest extends OATestBase {
     }
 
     @Test
+    public void theFormComesBackAfterThePhoneTurns() throws Exception {
+        // the system re-creates the screen and its picture fragment
+        screen = Robolectric.buildActivity(MK366EclassFeedback_add.class).setup().recreate().get();
+        assertEquals("吴静(班主任)", text(R.id.currentPositionTv));
+    }
+
+    @Test
     public void aContractPickedLastStillSetsTheEnd() throws Exception {
         screen = Robolectric.buildActivity(MK366EclassFeedback_add.class).setup().get();
         ((TextView) screen.findViewById(R.id.tv1_3)).setText("2");
