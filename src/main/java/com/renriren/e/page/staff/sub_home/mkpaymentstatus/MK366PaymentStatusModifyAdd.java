@@ -570,6 +570,8 @@ public class MK366PaymentStatusModifyAdd extends MKActivity {
             TextView userNameTv = (TextView) convertView.findViewById(R.id.userNameTv);
             EditText edt = (EditText) convertView.findViewById(R.id.edt);
             userNameTv.setText(zxsNameMap.get(zxs.getConsultantId()));
+            // A redrawn row shows the rate already typed for its consultant.
+            edt.setText(zxs.getRate());
 
             edt.addTextChangedListener(new TextWatcher() {
                 @Override

@@ -119,11 +119,13 @@ public class MK366PaymentStatusTest extends PayTestBase {
         date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         form.findViewById(R.id.mk9_lyBtn).performClick();
         pick(form, MKSelectCity_StuConsultant.class, "张三");
+        ListView shares = form.findViewById(R.id.MK366PeoDivideListView);
+        ((EditText) shares.getAdapter().getView(0, null, shares).findViewById(R.id.edt)).setText("70");
         form.findViewById(R.id.mk9_lyBtn).performClick();
         pick(form, MKSelectCity_StuConsultant.class, "孙丽");
-        ListView shares = form.findViewById(R.id.MK366PeoDivideListView);
         assertEquals(Arrays.asList("张三", "孙丽"), column(shares, R.id.userNameTv));
-        ((EditText) shares.getAdapter().getView(0, null, shares).findViewById(R.id.edt)).setText("70");
+        // the share typed before the second consultant came is still shown
+        assertEquals(Arrays.asList("70", ""), column(shares, R.id.edt));
         ((EditText) shares.getAdapter().getView(1, null, shares).findViewById(R.id.edt)).setText("30");
         form.findViewById(R.id.commitBtn).performClick();
         waitFor(form::isFinishing);
