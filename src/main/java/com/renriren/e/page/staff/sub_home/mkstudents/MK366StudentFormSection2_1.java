@@ -1032,8 +1032,7 @@ public class MK366StudentFormSection2_1 extends MKBaseFragment {
     }
 
     /**
-     * Copies this section's choices into the caller's object. classId, sjClassCount,
-     * classTimePerWeek and endContractType are not among the fields copied.
+     * Copies this section's choices into the caller's object.
      */
     public void modifyParam(MK366ParamAddStuInfo param) {
         param.setContractStartDate(paramAddStuInfo.getContractStartDate());
@@ -1062,6 +1061,10 @@ public class MK366StudentFormSection2_1 extends MKBaseFragment {
         param.setIntroducedStudentName(paramAddStuInfo.getIntroducedStudentName());
         param.setIntroducedStudentId(paramAddStuInfo.getIntroducedStudentId());
         param.setRewardType(paramAddStuInfo.getRewardType());
+        param.setClassId(paramAddStuInfo.getClassId());
+        param.setSjClassCount(paramAddStuInfo.getSjClassCount());
+        param.setClassTimePerWeek(paramAddStuInfo.getClassTimePerWeek());
+        param.setEndContractType(paramAddStuInfo.getEndContractType());
 
         MKLog.e("接收数据", param.toString());
     }
