@@ -620,9 +620,9 @@ public class MK366InvoiceApplyAdd extends MKActivity {
         invoiceParam.setStudentName(studentName);
         //1.1发票类型
         invoiceParam.setInvoiceType(invoiceTypeRB1.isChecked() ? "0" : "1");
-        //1.2选择开票公司
-        invoiceParam.setCilentCompanyId(apply_company.getId());
-        invoiceParam.setCilentCompanyName(apply_company.getAccountName());
+        //2.3客户抬头
+        invoiceParam.setCilentCompanyId(company2_3.getId());
+        invoiceParam.setCilentCompanyName(company2_3.getCompany());
         //2.4纳税人识别号:
         invoiceParam.setClientIdNumber(tv2_4.getText().toString());
         //2.5单位地址电话:

@@ -315,8 +315,8 @@ public class MK366InvoiceApplyModify extends MKActivity {
         }
 
         // apply_company starts from the client company id and name of the loaded application. A
-        // later campus, student or company pick replaces it, and its id and name are what get
-        // saved as CilentCompanyId/Name.
+        // later campus, student or company pick replaces it; what is saved as CilentCompanyId/Name
+        // is the client company that 客户抬头 shows (the loaded one, or the one picked).
         apply_company.setId(tempBean.getCilentCompanyId());       //第2部分开票公司 的id
         apply_company.setAccountName(tempBean.getCilentCompanyName());       //第2部分开票公司 的accountName
 
@@ -864,8 +864,8 @@ public class MK366InvoiceApplyModify extends MKActivity {
         // Validation guarantees one button per group is checked, so an unchecked RB1 means RB2,
         // giving "1".
         params2.setInvoiceType(invoiceTypeRB1.isChecked() ? "0" : "1");
-        params2.setCilentCompanyId(apply_company.getId() == null ? "" : apply_company.getId());
-        params2.setCilentCompanyName(apply_company.getAccountName() == null ? "" : apply_company.getAccountName());
+        params2.setCilentCompanyId(company2_3 != null ? company2_3.getId() : tempBean.getCilentCompanyId() == null ? "" : tempBean.getCilentCompanyId());
+        params2.setCilentCompanyName(tv2_3.getText().toString());
 
         params2.setClientIdNumber(tv2_4.getText().toString());
         params2.setClientAddressPhone(tv2_5.getText().toString());

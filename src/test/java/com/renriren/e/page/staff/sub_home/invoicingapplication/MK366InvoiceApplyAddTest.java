@@ -95,6 +95,7 @@ public class MK366InvoiceApplyAddTest extends InvoiceTestBase {
         assertEquals("0", saved.get("applyState"));
         assertEquals("1", saved.get("invoiceType"));
         assertEquals("1", saved.get("isTaxpayer"));
+        assertEquals("北京星辰科技有限公司", saved.get("cilentCompanyName"));
         assertEquals(Arrays.asList("HT2026002"), saved.get("contractNumberStrValue"));
         assertEquals(1, ((List<?>) saved.get("fileInfoDTOList")).size());
 

@@ -44,6 +44,8 @@ public class MK366InvoiceApplyModifyTest extends InvoiceTestBase {
         Map<String, Object> saved = application("1");
         assertEquals("三月、四月学费", saved.get("remark"));
         assertEquals("HT2026002;", saved.get("contractNumberStr"));
+        // the client company is still the one 客户抬头 shows, not the invoicing company
+        assertEquals("北京星辰科技有限公司", saved.get("cilentCompanyName"));
         assertEquals("files/invoice-1.png", ((Map<?, ?>) ((List<?>) saved.get("fileInfoDTOList")).get(0)).get("fileurl"));
 
         form.findViewById(R.id.storeBtn).performClick();
