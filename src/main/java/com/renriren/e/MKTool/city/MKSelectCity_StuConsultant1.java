@@ -289,8 +289,8 @@ public class MKSelectCity_StuConsultant1 extends AppCompatActivity {
                 // Only code "0" fills the list; other codes are only logged.
                 if (data.getCode().equals("0")) {
                     List<MK366BeanConsultant> d = data.getData() != null ? data.getData() : new ArrayList<MK366BeanConsultant>();
-                    // Runs on the client's callback thread while the UI thread may be filtering
-                    // the same lists.
+                    // Runs on the main thread, where MKHttpClient delivers answers, so the
+                    // filter does not race with it.
                     sourceDateList.clear();
                     for (MK366BeanConsultant contract : d){
                         sourceDateList.add(new CityModel(contract.getId(),contract.getUserName(), chineneToSpell(MKSelectCity_StuConsultant1.this, contract.getUserName())));

@@ -330,9 +330,8 @@ public class MKSelectCity_stuAddChargePeo extends AppCompatActivity {
 
                             }
 
-                            // Rebuilds filteredData off the main thread, then the handler
-                            // refreshes the adapter on it. A keystroke arriving in between would
-                            // race on the same list.
+                            // Rebuilds filteredData on the main thread, where MKHttpClient
+                            // delivers answers, then the handler refreshes the adapter.
                             filterData("");
                             mHandler.sendEmptyMessage(1);
 

@@ -232,8 +232,8 @@ public class MKSelectReceiptUser extends AppCompatActivity {
     private ArrayList<CityModel> filteredData = new ArrayList<>();
 
     /**
-     * The request callback may not run on the UI thread, so the adapter refresh is posted through
-     * this main-thread handler; the message code 1 is never read.
+     * The adapter refresh is posted through this main-thread handler (the request callback already
+     * runs there); the message code 1 is never read.
      */
     private Handler mHandler = new Handler() {
         @Override

@@ -370,8 +370,8 @@ public class MKSelectTeacher extends AppCompatActivity {
 
                     filterData("");
 
-                    // The list is rebuilt off the main thread, so the adapter refresh is posted
-                    // through mHandler to run on the main thread.
+                    // MKHttpClient delivers this answer on the main thread; the adapter refresh
+                    // still goes through mHandler.
                     mHandler.sendEmptyMessage(1);
 
 
